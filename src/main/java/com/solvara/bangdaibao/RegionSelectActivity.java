@@ -82,7 +82,7 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 			String[] from={"regionName"};
 			int[] to={R.id.tv_list_parent};
 			// The adapter starts on the province list. Later levels are put in through swapCursor.
-			cursorAdapter=new RegionAdapter(this,R.layout.region_listview_item, cursor, from, to, RegionAdapter.FLAG_REGISTERED_CONTENT_OBSERVER);
+			cursorAdapter=new RegionAdapter(this,R.layout.region_listview_item, cursor, from, to, RegionAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 			region_listview.setAdapter(cursorAdapter);
 			region_listview.setOnItemClickListener(this);
 		}

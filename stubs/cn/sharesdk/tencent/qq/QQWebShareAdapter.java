@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK (cn.sharesdk), which no registry serves.
+// Customises the SDK's web share page; the SDK's page, which is not here, would set the title
+// bar and call onCreate.
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.TitleLayout;
+
+public class QQWebShareAdapter {
+
+    private TitleLayout titleLayout;
+
+    public void onCreate() {
+    }
+
+    public TitleLayout getTitleLayout() {
+        return titleLayout;
+    }
+}
