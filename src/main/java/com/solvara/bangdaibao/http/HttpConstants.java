@@ -9,7 +9,8 @@ public class HttpConstants {
         DEVELOPMENT("http://203.0.113.1:8003"),        // 开发服务器
         TEST("http://203.0.113.2:8003"),                 // 测试服务器
         VERIFY("http://203.0.113.3:8003"),              // 客户验证服务器
-        ONLINE("http://online.example");                // 线上服务器
+        ONLINE("http://online.example"),                // 线上服务器
+        LOCAL("http://127.0.0.1:8003");                 // 本机替身服务器(stubs/backend)
 
         private String host;
 
