@@ -1,0 +1,68 @@
+package com.solvara.bangdaibao.support;
+
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.solvara.bangdaibao.http.HttpConstants;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** The backend stand-in, started once in the test process, with the app pointed at it. */
+public final class Backend {
+
+    private static BackendServer server;
+
+    public static BackendServer server() throws IOException {
+        if (server == null) {
+            server = new BackendServer().start(BackendServer.PORT);
+        }
+        HttpConstants.host = HttpConstants.ServerHost.LOCAL;
+        return server;
+    }
+
+    /** Registers a partner the way the app does: a code to the phone, then the register call. */
+    public static void register(String phone, String password) throws IOException {
+        String session = post("/partners/sendVerificationcode", "{\"phoneNum\":\"" + phone + "\"}", null);
+        post("/partners/register", "{\"phoneNum\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"verificationcode\":\"" + server().lastCode(phone) + "\"}", session);
+    }
+
+    private static String post(String path, String body, String session) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path)
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        if (session != null) {
+            c.setRequestProperty("session_id", session);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            JSONObject answer = JSON.parseObject(s.useDelimiter("\\A").next());
+            assertTrue(answer.toString(), "SUCCESS".equals(answer.getString("result")));
+        }
+        return c.getHeaderField("session_id");
+    }
+
+    /** Runs the main looper until the condition holds, while the HTTP calls finish in the background. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
