@@ -6,8 +6,13 @@ import backend.BackendServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import android.widget.EditText;
+
+import com.solvara.bangdaibao.LoginActivity;
+import com.solvara.bangdaibao.R;
 import com.solvara.bangdaibao.http.HttpConstants;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -37,6 +42,16 @@ public final class Backend {
         String session = post("/partners/sendVerificationcode", "{\"phoneNum\":\"" + phone + "\"}", null);
         post("/partners/register", "{\"phoneNum\":\"" + phone + "\",\"password\":\"" + password
                 + "\",\"verificationcode\":\"" + server().lastCode(phone) + "\"}", session);
+    }
+
+    /** Registers a partner and logs in through the app's login screen. */
+    public static void logIn(String phone, String password) throws Exception {
+        register(phone, password);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_loginPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_loginPwd)).setText(password);
+        login.findViewById(R.id.bt_loginOrRegister).performClick();
+        waitFor(login::isFinishing);
     }
 
     private static String post(String path, String body, String session) throws IOException {
