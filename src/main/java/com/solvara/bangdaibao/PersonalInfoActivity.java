@@ -261,11 +261,12 @@ public class PersonalInfoActivity extends Activity {
                                                             // after a successful update.
                                                             PartnerVO p = PartnerUtil
                                                                     .getPartner(PersonalInfoActivity.this);
-                                                            // The display label, not the enum name, is stored in
-                                                            // the cached partner.
+                                                            // The cached partner keeps the code, as sent; the row
+                                                            // shows its label.
                                                             p.profession = PartnerVO.PartnerProfession
-                                                                    .getLabels()[which];
-                                                            profession.setText(p.profession);
+                                                                    .values()[which].toString();
+                                                            profession.setText(PartnerVO.PartnerProfession
+                                                                    .getLabels()[which]);
                                                             PartnerUtil
                                                                     .cachePartner(
                                                                             JSON.toJSONString(p),

@@ -207,15 +207,17 @@ public class RegNewMobileActivity extends Activity {
 				@Override
 				public void onSuccess(JSONObject jsonObject) {
 
-					// The activity finishes right after showing the dialog; it does not wait for a
-					// tap.
+					// The activity finishes when the dialog is confirmed.
 					DialogProvider.alertDialog(RegNewMobileActivity.this,
-							"绑定成功", "好的", null, null, null).show();
+							"绑定成功", "好的", new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									RegNewMobileActivity.this.finish();
+								}
+							}, null, null).show();
 
 					// 刷新
 					PartnerUtil.refreshPartnerInfo(RegNewMobileActivity.this);
-
-					RegNewMobileActivity.this.finish();
 				}
 
 				@Override

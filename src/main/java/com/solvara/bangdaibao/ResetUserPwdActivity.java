@@ -124,13 +124,12 @@ public class ResetUserPwdActivity extends Activity{
 	}
 	
 	private void cancelModifyAlert() {
-		// The first button's listener closes the screen; the second button has no listener of its
-		// own.
-		DialogProvider.alertDialog(this, "是否继续当前操作？","继续", new OnClickListener() {
+		// "继续" only closes the dialog; "离开" closes the screen.
+		DialogProvider.alertDialog(this, "是否继续当前操作？","继续", null, "离开", new OnClickListener() {
 			@Override public void onClick(View v) {
 				finish();
 			}
-		}, "离开", null).show();
+		}).show();
 	}
 	
 }

@@ -17,9 +17,10 @@ public class RegionDBUtil {
 	private final String DB_NAME = "region.db";
 	
 	/**
-	 * Typically "/data/data/com.solvara.bangdaibao", the app's private data directory.
+	 * The app's private data directory, typically "/data/data/com.solvara.bangdaibao", as the
+	 * system gives it (a fixed path does not exist where the app runs under another data root).
 	 */
-	private final String DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + PACKAGE_NAME;
+	private final String DB_PATH;
 	
 	private SQLiteDatabase db;
 	
@@ -27,6 +28,7 @@ public class RegionDBUtil {
 	
 	public RegionDBUtil(Context context) {
 		this.context = context;
+		this.DB_PATH = context.getApplicationInfo().dataDir;
 	}
 	
 	/**

@@ -10,9 +10,14 @@ import android.widget.EditText;
 
 import com.solvara.bangdaibao.LoginActivity;
 import com.solvara.bangdaibao.R;
+import com.solvara.bangdaibao.http.CookieUtils;
 import com.solvara.bangdaibao.http.HttpConstants;
+import com.solvara.bangdaibao.http.HttpUtils;
+
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -29,7 +34,11 @@ public final class Backend {
 
     private static BackendServer server;
 
+    /** Also forgets the session and login of an earlier test, which the app's static cookie stores keep. */
     public static BackendServer server() throws IOException {
+        CookieUtils.clear();
+        ((DefaultHttpClient) HttpUtils.getHttpClient(RuntimeEnvironment.getApplication()).getHttpClient())
+                .getCookieStore().clear();
         if (server == null) {
             server = new BackendServer().start(BackendServer.PORT);
         }
