@@ -124,10 +124,8 @@ public class IncomeActivity extends TitleActivity {
 					// A failed page does not advance the counter, so the next load-more asks for
 					// the same page again.
 					IncomeActivity.this.page += 1;
-					// This compares the accumulated total, not the last page. After one full page
-					// the total never falls below pageSize, so paging then stops only through the
-					// message in onFailure.
-					if(tradinglList.size() < pageSize){
+					// A page shorter than pageSize is the last one.
+					if(list.size() < pageSize){
 						tradeRecordLv.setPullLoadEnable(false);
 					}else{
 						tradeRecordLv.setPullLoadEnable(true);

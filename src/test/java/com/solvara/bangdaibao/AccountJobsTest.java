@@ -1,10 +1,12 @@
 package com.solvara.bangdaibao;
 
+import static com.solvara.bangdaibao.support.Ui.accountRow;
 import static com.solvara.bangdaibao.support.Ui.dialog;
 import static com.solvara.bangdaibao.support.Ui.idle;
 import static com.solvara.bangdaibao.support.Ui.next;
 import static com.solvara.bangdaibao.support.Ui.nextName;
 import static com.solvara.bangdaibao.support.Ui.tap;
+import static com.solvara.bangdaibao.support.Ui.text;
 import static com.solvara.bangdaibao.support.Ui.toast;
 import static com.solvara.bangdaibao.support.Ui.type;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +15,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -41,10 +41,6 @@ public class AccountJobsTest {
     @Before
     public void server() throws Exception {
         server = Backend.server();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void logInWith(String phone, String password) throws Exception {
@@ -81,14 +77,6 @@ public class AccountJobsTest {
                 shadowOf(picker).getResultIntent());
     }
 
-    /** The account tab's menu row, as the logged-in partner taps it. */
-    private static Activity accountRow(int row) throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
-        idle(0);
-        main.getSupportFragmentManager().findFragmentById(R.id.fragment_account).getView().findViewById(row).performClick();
-        return next(main);
-    }
 
     @Test
     public void registerFromTheOrderTabThenLogsInAutomatically() throws Exception {
@@ -151,7 +139,7 @@ public class AccountJobsTest {
     }
 
     /** Sends the real-name form from the personal-info screen; the stand-in keeps it pending. */
-    private static AuthenticationActivity authenticate() throws Exception {
+    private static void authenticate() throws Exception {
         PersonalInfoActivity info = personalInfo();
         assertEquals("未实名", text(info, R.id.tv_perRealName));
         tap(info, R.id.linear_perAuthStatus);
@@ -168,14 +156,13 @@ public class AccountJobsTest {
         Backend.waitFor(() -> "实名信息提交成功".equals(dialog(0)));
         dialog(R.id.aloneBtn);
         Backend.waitFor(auth::isFinishing);
-        return auth;
+        assertEquals("SetsWithdrawPwdActivity", nextName(auth));
     }
 
     @Test
     public void realNameAuthenticationIsSentAndShownPending() throws Exception {
         Backend.logIn("13800000024", "abc123");
-        AuthenticationActivity auth = authenticate();
-        assertEquals("SetsWithdrawPwdActivity", nextName(auth));
+        authenticate();
         PersonalInfoActivity info = personalInfo();
         assertEquals("实名中", text(info, R.id.tv_perRealName));
         assertEquals("北京市朝阳区望京", text(info, R.id.tv_perRegion));
@@ -208,9 +195,8 @@ public class AccountJobsTest {
     }
 
     private static PwdMgrActivity pwdMgrRow(int row) throws Exception {
-        PwdMgrActivity mgr = (PwdMgrActivity) accountRow(R.id.relative_pwdMgr);
+        PwdMgrActivity mgr = accountRow(R.id.relative_pwdMgr);
         tap(mgr, row);
-        idle(100);
         return mgr;
     }
 

@@ -12,7 +12,11 @@ import com.solvara.bangdaibao.LoginActivity;
 import com.solvara.bangdaibao.R;
 import com.solvara.bangdaibao.http.CookieUtils;
 import com.solvara.bangdaibao.http.HttpConstants;
+import com.jalrinia.uranus.models.vo.partner.PartnerAuthRecordVO;
 import com.solvara.bangdaibao.http.HttpUtils;
+import com.solvara.bangdaibao.http.response.JsonResponseHandler;
+import com.solvara.bangdaibao.http.transcation.partner.AuthenticationTransaction;
+import com.solvara.bangdaibao.util.PartnerUtil;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -61,6 +65,35 @@ public final class Backend {
         ((EditText) login.findViewById(R.id.et_loginPwd)).setText(password);
         login.findViewById(R.id.bt_loginOrRegister).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** A logged-in partner who sent a real-name record that the stand-in's staff approved. */
+    public static void logInApproved(String phone) throws Exception {
+        logIn(phone, "abc123");
+        PartnerAuthRecordVO record = new PartnerAuthRecordVO();
+        record.contacterName = "张三";
+        record.contacterTel = phone;
+        record.contacterIdCard = "11010519491231002X";
+        record.province = "1";
+        record.city = "101";
+        record.district = "10101";
+        record.businessArea = "1010101";
+        boolean[] sent = new boolean[1];
+        new AuthenticationTransaction(record).execute(RuntimeEnvironment.getApplication(), new JsonResponseHandler() {
+            @Override
+            public void onSuccess(org.json.JSONObject answer) {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> sent[0]);
+        server.approve(phone);
+        PartnerUtil.refreshPartnerInfo(RuntimeEnvironment.getApplication());
+        waitFor(() -> "APPROVED".equals(PartnerUtil.getPartner(RuntimeEnvironment.getApplication()).authorizeStatus));
     }
 
     private static String post(String path, String body, String session) throws IOException {
