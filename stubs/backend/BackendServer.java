@@ -588,9 +588,15 @@ public class BackendServer {
     }
 
     private Object createOrder(JSONObject p, PartnerVO partner) {
-        return newOrder(partner, p.getString("order.contactName"), p.getString("order.contactMobile"),
+        OrderVO order = newOrder(partner, p.getString("order.contactName"), p.getString("order.contactMobile"),
                 p.getString("order.money"), p.getString("order.detailPersonal.province"),
-                p.getString("order.detailPersonal.city"), p.getString("order.fundPurpose")).id;
+                p.getString("order.detailPersonal.city"), p.getString("order.fundPurpose"));
+        // a handling charge typed by the partner is added to the rebate, as in predictRebate
+        BigDecimal poundage = p.getBigDecimal("order.orderProduct.poundage");
+        if (poundage != null) {
+            order.predictRebate = order.predictRebate.add(poundage).setScale(2, BigDecimal.ROUND_HALF_UP);
+        }
+        return order.id;
     }
 
     OrderVO newOrder(PartnerVO partner, String name, String mobile, String money, String province, String city,

@@ -115,20 +115,20 @@ public class OrderDetailActivity extends WebviewActivity {
 
         @JavascriptInterface
         public void cancelOrder(final int orderId) {
-            DialogProvider.alertDialog(OrderDetailActivity.this,
-                    "确认取消订单", "是", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // The handler was created with the activity, so the cancel request is
-                            // posted to that thread's looper.
-                            handler.post(new Runnable() {
+            // The handler was created with the activity, so the dialog is built and shown on that
+            // thread's looper.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogProvider.alertDialog(OrderDetailActivity.this,
+                            "确认取消订单", "是", new View.OnClickListener() {
                                 @Override
-                                public void run() {
+                                public void onClick(View v) {
                                     cancelOrderById(orderId);
                                 }
-                            });
-                        }
-                    }, "否", null).show();
+                            }, "否", null).show();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -730,6 +730,8 @@ public class PlaceOrderActivity extends Activity implements TextWatcher,
 			if (!handlingChargeSb.isChecked()
 					&& !TextUtils.isEmpty(handlingChargeEt.getText().toString()
 							.trim())) {
+				order.orderProduct.poundage = Double.parseDouble(handlingChargeEt
+						.getText().toString().trim());
 			}
 			SaveOrderTransaction sot = new SaveOrderTransaction(order);
 			sot.execute(this, new JsonResponseHandler() {

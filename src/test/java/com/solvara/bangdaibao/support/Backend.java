@@ -96,6 +96,22 @@ public final class Backend {
         waitFor(() -> "APPROVED".equals(PartnerUtil.getPartner(RuntimeEnvironment.getApplication()).authorizeStatus));
     }
 
+    /** A page of the stand-in as the app's web views load it, with the app's session; a form is posted. */
+    public static String page(String path, String... form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path)
+                .openConnection();
+        c.setRequestProperty("session_id", HttpUtils.getSessionId(RuntimeEnvironment.getApplication()));
+        if (form.length > 0) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form[0].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
     private static String post(String path, String body, String session) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path)
                 .openConnection();

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solvara.bangdaibao.MainActivity;
@@ -16,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 /** Drives screens as a user does: typing, tapping, answering dialogs, following started screens. */
 public final class Ui {
@@ -42,6 +47,44 @@ public final class Ui {
         idle(0);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_account).getView().findViewById(row).performClick();
         return next(main);
+    }
+
+    /** Calls a JavaScript bridge method of a web view, as its page does. */
+    public static Object bridge(WebView webView, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError("no bridge " + name + "." + method);
+    }
+
+    /** The view with the given id in a window shown over the screens, such as a popup. */
+    @SuppressWarnings("unchecked")
+    public static View popup(int id) {
+        try {
+            Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = windows.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : (List<View>) views.get(windows)) {
+                if (root.findViewById(id) != null && root.isShown()) {
+                    return root.findViewById(id);
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static WebView webView(Activity screen) {
+        return (WebView) screen.findViewById(R.id.webView);
+    }
+
+    public static String url(Activity screen) {
+        return shadowOf(webView(screen)).getLastLoadedUrl();
     }
 
     public static String text(Activity screen, int id) {

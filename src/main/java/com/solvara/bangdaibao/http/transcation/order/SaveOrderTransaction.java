@@ -70,6 +70,10 @@ public class SaveOrderTransaction extends BaseTransaction {
 				order.detailPersonal.hasSuccessfulLoanRecord=false;
 			}
 			params.put("order.detailPersonal.hasSuccessfulLoanRecord", this.order.detailPersonal.hasSuccessfulLoanRecord);
+			// 手续费，仅在填写时提交
+			if (order.orderProduct != null && order.orderProduct.poundage != null) {
+				params.put("order.orderProduct.poundage", order.orderProduct.poundage);
+			}
 
 		} catch (Exception e) {
 			// This catches Exception, not just JSONException, so a null field holder also ends
