@@ -104,11 +104,13 @@ public class TopicListAdapter extends BaseAdapter {
 
 		holder.praiseCb.setText(topic.upvoteTimes + "");
 
-		// This runs before the new listener is attached, so it fires only whatever listener the
-		// recycled view already had.
-		holder.praiseCb.setChecked(PraiseUtil.get(context, topic.id + ""));
-		// Each check or uncheck stores the state under the topic id and moves the shown count up
-		// or down by one. The button text must stay a plain integer, or parseInt throws.
+		// The stored praise is shown with no listener attached, so neither a recycled row's old
+		// listener nor this row's own one counts it again.
+		holder.praiseCb.setOnCheckedChangeListener(null);
+		topic.isSelected = PraiseUtil.get(context, topic.id + "");
+		holder.praiseCb.setChecked(topic.isSelected);
+		// Each check or uncheck stores the state under the topic id and moves the topic's count,
+		// and so the shown one, up or down by one.
 		holder.praiseCb
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -117,16 +119,10 @@ public class TopicListAdapter extends BaseAdapter {
 							boolean isChecked) {
 						topic.isSelected = isChecked;
 						PraiseUtil.put(context, topic.id + "", topic.isSelected);
-						if (isChecked)
-							buttonView.setText(Integer.parseInt(buttonView
-									.getText().toString()) + 1 + "");
-						else
-							buttonView.setText(Integer.parseInt(buttonView
-									.getText().toString()) - 1 + "");
+						topic.upvoteTimes += isChecked ? 1 : -1;
+						buttonView.setText(topic.upvoteTimes + "");
 					}
 				});
-
-		holder.praiseCb.setChecked(topic.isSelected);
 		return convertView;
 	}
 

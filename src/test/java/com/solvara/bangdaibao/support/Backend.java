@@ -52,9 +52,10 @@ public final class Backend {
 
     /** Registers a partner the way the app does: a code to the phone, then the register call. */
     public static void register(String phone, String password) throws IOException {
-        String session = post("/partners/sendVerificationcode", "{\"phoneNum\":\"" + phone + "\"}", null);
+        String[] session = new String[1];
+        post("/partners/sendVerificationcode", "{\"phoneNum\":\"" + phone + "\"}", null, session);
         post("/partners/register", "{\"phoneNum\":\"" + phone + "\",\"password\":\"" + password
-                + "\",\"verificationcode\":\"" + server().lastCode(phone) + "\"}", session);
+                + "\",\"verificationcode\":\"" + server.lastCode(phone) + "\"}", session[0], null);
     }
 
     /** Registers a partner and logs in through the app's login screen. */
@@ -112,7 +113,12 @@ public final class Backend {
         }
     }
 
-    private static String post(String path, String body, String session) throws IOException {
+    /** A JSON call to the stand-in in the app's session, as the app's transactions make it. */
+    public static JSONObject call(String path, String body) throws IOException {
+        return post(path, body, HttpUtils.getSessionId(RuntimeEnvironment.getApplication()), null);
+    }
+
+    private static JSONObject post(String path, String body, String session, String[] sessionOut) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path)
                 .openConnection();
         c.setRequestMethod("POST");
@@ -123,11 +129,15 @@ public final class Backend {
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
+        JSONObject answer;
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JSONObject answer = JSON.parseObject(s.useDelimiter("\\A").next());
+            answer = JSON.parseObject(s.useDelimiter("\\A").next());
             assertTrue(answer.toString(), "SUCCESS".equals(answer.getString("result")));
         }
-        return c.getHeaderField("session_id");
+        if (sessionOut != null) {
+            sessionOut[0] = c.getHeaderField("session_id");
+        }
+        return answer;
     }
 
     /** Runs the main looper until the condition holds, while the HTTP calls finish in the background. */

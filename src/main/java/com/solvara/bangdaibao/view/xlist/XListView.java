@@ -115,12 +115,15 @@ public class XListView extends ListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			lastY = downY = ev.getRawY();
+			lastY = downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float deltaY = ev.getRawY() - lastY;
-			lastY = ev.getRawY();
-			if (pullRefresh && !refreshing && getFirstVisiblePosition() == 0 && deltaY > 0) {
+			float deltaY = ev.getY() - lastY;
+			lastY = ev.getY();
+			// at the top: the header, of no height until pulled, or the first row showing whole
+			boolean top = getFirstVisiblePosition() <= getHeaderViewsCount()
+					&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+			if (pullRefresh && !refreshing && top && deltaY > 0) {
 				setHeaderHeight(headerContent.getLayoutParams().height + (int) (deltaY / 1.8f));
 			}
 			break;
@@ -135,7 +138,7 @@ public class XListView extends ListView {
 			}
 			// pulled up by half the threshold with the footer in sight
 			if (getLastVisiblePosition() == getCount() - 1 && ev.getAction() == MotionEvent.ACTION_UP
-					&& downY - ev.getRawY() > threshold / 2) {
+					&& downY - ev.getY() > threshold / 2) {
 				startLoadMore();
 			}
 			break;
