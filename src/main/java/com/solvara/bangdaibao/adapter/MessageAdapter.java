@@ -59,8 +59,7 @@ public class MessageAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The row is returned without any text filled in; bindData is the method that fills a
-		// holder.
+		bindData(position, holder);
 		return convertView;
 	}
 
@@ -74,6 +73,7 @@ public class MessageAdapter extends BaseAdapter {
 
 		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA);
 		String newTime = f.format(new Date(Long.parseLong(msg.getTime())));
+		holder.title.setText(msg.getTitle());
 		holder.time.setText(newTime);
 		holder.summary.setText(msg.getMessage());
 		// A getRead() above zero greys the title and summary; zero or below keeps them black.

@@ -47,6 +47,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
     public FragmentIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCurIndicator = mDefaultIndicator;
+        inMine = false;
         this.setOrientation(LinearLayout.HORIZONTAL);
         init();
     }
