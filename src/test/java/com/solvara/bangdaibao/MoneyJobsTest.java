@@ -2,7 +2,6 @@ package com.solvara.bangdaibao;
 
 import static com.solvara.bangdaibao.support.Ui.accountRow;
 import static com.solvara.bangdaibao.support.Ui.dialog;
-import static com.solvara.bangdaibao.support.Ui.idle;
 import static com.solvara.bangdaibao.support.Ui.next;
 import static com.solvara.bangdaibao.support.Ui.tap;
 import static com.solvara.bangdaibao.support.Ui.text;
@@ -50,8 +49,8 @@ public class MoneyJobsTest {
     /** The withdraw screen from the account tab, once its password check has passed. */
     private static WithdrawActivity withdrawScreen() throws Exception {
         WithdrawActivity withdraw = accountRow(R.id.relative_withDraw);
-        Backend.waitFor(() -> !withdraw.isFinishing() && dialog(0) == null && !PartnerUtil.getPartner(withdraw).authorizeStatus.isEmpty());
-        idle(500);
+        Backend.settle();
+        assertFalse(withdraw.isFinishing());
         return withdraw;
     }
 

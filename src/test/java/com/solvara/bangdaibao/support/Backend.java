@@ -140,6 +140,14 @@ public final class Backend {
         return answer;
     }
 
+    /** Lets the HTTP calls still running finish and their answers reach the screens. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Runs the main looper until the condition holds, while the HTTP calls finish in the background. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
