@@ -228,8 +228,9 @@ public class AccountJobsTest {
         PersonalInfoActivity info = personalInfo();
         tap(info, R.id.linear_perMobile);
         ChangeMobileVerifyActivity verify = next(info);
+        String registerCode = server.lastCode("13800000027");
         tap(verify, R.id.btn_sendRegCode);
-        Backend.waitFor(() -> server.lastCode("13800000027") != null);
+        Backend.waitFor(() -> !registerCode.equals(server.lastCode("13800000027")));
         type(verify, R.id.ed_regCode, server.lastCode("13800000027"));
         tap(verify, R.id.btn_regCodeFinish);
         Backend.waitFor(verify::isFinishing);
