@@ -108,6 +108,12 @@ public class BackendServer {
         byPhone(phone).authorizeStatus = PartnerVO.AUTHORIZE_STATUS.APPROVED.name();
     }
 
+    /** Offers a new app version, as the real server's operators publish one. */
+    public synchronized void publishVersion(int versionCode, boolean mustUpdate) {
+        catalogue.versionCode = versionCode;
+        catalogue.mustUpdate = mustUpdate;
+    }
+
     /** Credits a rebate to the partner's balance, with its trade record. */
     public synchronized void credit(String phone, BigDecimal amount) {
         PartnerVO p = byPhone(phone);
@@ -134,7 +140,11 @@ public class BackendServer {
                         || path.startsWith("/partners/inviteRegister/")) {
                     type = "text/html; charset=utf-8";
                     out = pages.render(path, session, new String(body, StandardCharsets.UTF_8));
-                    if (out == null) {
+                    if (path.equals("/public/bangdaibao.apk")) {
+                        // the update package offered: this stand-in has no signed build of the app
+                        type = "application/vnd.android.package-archive";
+                        out = "stand-in update package " + catalogue.versionCode;
+                    } else if (out == null) {
                         status = 404;
                         out = "<html><body>页面不存在</body></html>";
                     }

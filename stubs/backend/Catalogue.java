@@ -71,12 +71,15 @@ class Catalogue {
         return rate == null ? new BigDecimal("0.004") : rate;
     }
 
-    /** versionCode 1 is the app's own, so no update is offered. */
+    /** versionCode 1 is the app's own, so no update is offered until a newer one is published. */
+    int versionCode = 1;
+    boolean mustUpdate;
+
     Map<String, Object> version() {
         Map<String, Object> v = new HashMap<String, Object>();
-        v.put("versionCode", 1);
-        v.put("mustUpdate", false);
-        v.put("description", "当前版本");
+        v.put("versionCode", versionCode);
+        v.put("mustUpdate", mustUpdate);
+        v.put("description", "");
         v.put("url", "http://127.0.0.1:" + BackendServer.PORT + "/public/bangdaibao.apk");
         return v;
     }

@@ -61,6 +61,11 @@ public final class Backend {
     /** Registers a partner and logs in through the app's login screen. */
     public static void logIn(String phone, String password) throws Exception {
         register(phone, password);
+        logInAgain(phone, password);
+    }
+
+    /** Logs a registered partner in through the app's login screen. */
+    public static void logInAgain(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_loginPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_loginPwd)).setText(password);
@@ -145,6 +150,14 @@ public final class Backend {
         for (int i = 0; i < 3; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    public static void waitForUnchecked(BooleanSupplier condition) {
+        try {
+            waitFor(condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
