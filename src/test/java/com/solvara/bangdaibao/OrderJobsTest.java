@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -147,6 +149,7 @@ public class OrderJobsTest {
 
         tap(detail, R.id.rightBtn);
         Backend.waitFor(() -> Ui.popup(R.id.platform_qq) != null);
+        assertTrue(((Map<?, ?>) Ui.popup(R.id.platform_qq).getTag()).get("text").toString().startsWith("李四申请借款10.0万元"));
         Ui.popup(R.id.platform_qq).performClick();
         idle(100);
         assertEquals(null, Ui.popup(R.id.platform_qq));
