@@ -5,6 +5,7 @@ import static com.solvara.bangdaibao.support.Ui.dialog;
 import static com.solvara.bangdaibao.support.Ui.idle;
 import static com.solvara.bangdaibao.support.Ui.next;
 import static com.solvara.bangdaibao.support.Ui.nextName;
+import static com.solvara.bangdaibao.support.Ui.tab;
 import static com.solvara.bangdaibao.support.Ui.tap;
 import static com.solvara.bangdaibao.support.Ui.text;
 import static com.solvara.bangdaibao.support.Ui.toast;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -41,14 +41,6 @@ public class AccountJobsTest {
     @Before
     public void server() throws Exception {
         server = Backend.server();
-    }
-
-    private static void logInWith(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.et_loginPhone, phone);
-        type(login, R.id.et_loginPwd, password);
-        tap(login, R.id.bt_loginOrRegister);
-        Backend.waitFor(login::isFinishing);
     }
 
     /** The personal-info screen as the home tab's left title button opens it. */
@@ -81,7 +73,7 @@ public class AccountJobsTest {
     @Test
     public void registerFromTheOrderTabThenLogsInAutomatically() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(1).performClick();
+        tab(main, 1);
         LoginActivity login = next(main);
         tap(login, R.id.bt_featureSwitch);
         idle(1000);
@@ -110,7 +102,7 @@ public class AccountJobsTest {
 
         assertEquals("", PreferencesUtil.getOrderSn(info));
 
-        logInWith("13800000022", "abc123");
+        Backend.logInAgain("13800000022", "abc123");
         assertTrue(PartnerUtil.isLogin(info));
         assertEquals(PartnerUtil.getPartner(info).sn, PreferencesUtil.getOrderSn(info));
     }
@@ -134,7 +126,7 @@ public class AccountJobsTest {
         dialog(R.id.aloneBtn);
         assertTrue(reset.isFinishing());
 
-        logInWith("13800000023", "xyz789");
+        Backend.logInAgain("13800000023", "xyz789");
         assertTrue(PartnerUtil.isLogin(reset));
     }
 
@@ -191,7 +183,7 @@ public class AccountJobsTest {
         type(withdraw, R.id.ed_newPwd, "654321");
         tap(withdraw, R.id.btn_pwdNext);
         Backend.waitFor(() -> "提现密码修改成功".equals(dialog(0)));
-        logInWith("13800000025", "def456");
+        Backend.logInAgain("13800000025", "def456");
     }
 
     private static PwdMgrActivity pwdMgrRow(int row) throws Exception {
@@ -244,7 +236,7 @@ public class AccountJobsTest {
         assertFalse(bind.isFinishing());
         dialog(R.id.aloneBtn);
         assertTrue(bind.isFinishing());
-        logInWith("13900000027", "abc123");
+        Backend.logInAgain("13900000027", "abc123");
         assertEquals("13900000027", PartnerUtil.getPartner(bind).contacterTel);
     }
 

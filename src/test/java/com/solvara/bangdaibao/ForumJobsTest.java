@@ -15,12 +15,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvara.bangdaibao.support.Backend;
+import com.solvara.bangdaibao.support.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +39,7 @@ public class ForumJobsTest {
     /** The topic list, as the home page's experienceExchange bridge opens it. */
     private static DiscussTopicActivity topicList() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        WebView home = (WebView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView()
-                .findViewById(R.id.webView);
-        bridge(home, "homePage", "experienceExchange");
+        bridge(Ui.home(main), "homePage", "experienceExchange");
         DiscussTopicActivity list = next(main);
         Backend.waitFor(() -> rows(list).getCount() > 2);
         return list;

@@ -6,6 +6,8 @@ import static com.solvara.bangdaibao.support.Ui.idle;
 import static com.solvara.bangdaibao.support.Ui.next;
 import static com.solvara.bangdaibao.support.Ui.nextName;
 import static com.solvara.bangdaibao.support.Ui.popup;
+import static com.solvara.bangdaibao.support.Ui.home;
+import static com.solvara.bangdaibao.support.Ui.tab;
 import static com.solvara.bangdaibao.support.Ui.tap;
 import static com.solvara.bangdaibao.support.Ui.text;
 import static com.solvara.bangdaibao.support.Ui.toast;
@@ -24,7 +26,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -57,15 +58,10 @@ public class HomeJobsTest {
         Backend.server();
     }
 
-    private static WebView home(MainActivity main) {
-        return (WebView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView()
-                .findViewById(R.id.webView);
-    }
-
     /** The share text the platform picker was opened with. */
     @SuppressWarnings("unchecked")
     private static HashMap<String, Object> picked() {
-        Backend.waitForUnchecked(() -> popup(R.id.platform_qq) != null);
+        Backend.waitFor(() -> popup(R.id.platform_qq) != null);
         return (HashMap<String, Object>) popup(R.id.platform_qq).getTag();
     }
 
@@ -175,8 +171,7 @@ public class HomeJobsTest {
     public void contactUsOffersTheAreaManagerAndAboutShowsVersionAndNumber() throws Exception {
         Backend.logInApproved("13800000078");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(4).performClick();
-        idle(0);
+        tab(main, 4);
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_contactus).getView();
         tab.findViewById(R.id.relative_callme).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -199,8 +194,7 @@ public class HomeJobsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Backend.settle();
         assertNull(dialog(0));
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(4).performClick();
-        idle(0);
+        tab(main, 4);
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_contactus).getView();
         tab.findViewById(R.id.relative_update).performClick();
         Backend.waitFor(() -> "已是最新版本，不需要更新".equals(dialog(R.id.aloneBtn)));

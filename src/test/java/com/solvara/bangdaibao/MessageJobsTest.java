@@ -26,6 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.solvara.bangdaibao.bean.Message;
 import com.solvara.bangdaibao.db.MessageSQLiteDao;
 import com.solvara.bangdaibao.support.Backend;
+import com.solvara.bangdaibao.support.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class MessageJobsTest {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, null, "您的订单已进入初审", "7");
         assertEquals(R.drawable.account_icon_red, shadowOf(account.getDrawable()).getCreatedFromResId());
 
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
+        Ui.tab(main, 3);
         idle(1100);
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_account).getView();
         assertTrue(((CheckBox) tab.findViewById(R.id.img_msg)).isChecked());

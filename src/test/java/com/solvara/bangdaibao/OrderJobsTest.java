@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -75,11 +74,9 @@ public class OrderJobsTest {
     /** Waits out the form's 2 s pause after an edit until the stand-in's prediction shows and stays. */
     private static void income(PlaceOrderActivity form, String expected) throws Exception {
         idle(2100);
-        for (int settled = 0; settled < 2; settled++) {
-            Backend.waitFor(() -> expected.equals(text(form, R.id.tv_incomeHint) + text(form, R.id.tv_incomeNum)));
-            Thread.sleep(300);
-            idle(0);
-        }
+        Backend.waitFor(() -> expected.equals(text(form, R.id.tv_incomeHint) + text(form, R.id.tv_incomeNum)));
+        Backend.settle();
+        Backend.waitFor(() -> expected.equals(text(form, R.id.tv_incomeHint) + text(form, R.id.tv_incomeNum)));
     }
 
     @Test
@@ -112,8 +109,7 @@ public class OrderJobsTest {
 
     /** Places an order through the web order form the orders tab's + button opens. */
     private static OrderDetailActivity webOrder(MainActivity main) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(1).performClick();
-        idle(0);
+        Ui.tab(main, 1);
         OrderFragment orders = (OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_order);
         orders.getView().findViewById(R.id.rightBtn).performClick();
         ProductPlaceOrderActivity form = next(main);
@@ -174,8 +170,7 @@ public class OrderJobsTest {
         Backend.logIn("13800000044", "abc123");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        WebView home = (WebView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView()
-                .findViewById(R.id.webView);
+        WebView home = Ui.home(main);
         bridge(home, "homePage", "placeOrderGuide", 3);
         PlaceOrderGuideActivity guide = next(main);
         assertEquals(HOST + "/public/cx3.html", url(guide));

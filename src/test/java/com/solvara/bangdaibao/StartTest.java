@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.solvara.bangdaibao.support.Ui.idle;
+import static com.solvara.bangdaibao.support.Ui.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.solvara.bangdaibao.fragment.AccountFragment;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -39,7 +38,7 @@ public class StartTest {
 
     private static Intent afterSplash() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -52,11 +51,6 @@ public class StartTest {
     private static Fragment shown(MainActivity main, int container) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(container);
         return fragment != null && !fragment.isHidden() ? fragment : null;
-    }
-
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -114,7 +108,7 @@ public class StartTest {
         tab(controller.get(), 0);
         assertNull(shown(controller.get(), R.id.fragment_order));
         controller.newIntent(orderList);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(shown(controller.get(), R.id.fragment_order) instanceof OrderFragment);
     }
 }

@@ -2,24 +2,23 @@ package com.solvara.bangdaibao.support;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import backend.BackendServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import android.widget.EditText;
-
+import com.jalrinia.uranus.models.vo.partner.PartnerAuthRecordVO;
 import com.solvara.bangdaibao.LoginActivity;
 import com.solvara.bangdaibao.R;
 import com.solvara.bangdaibao.http.CookieUtils;
 import com.solvara.bangdaibao.http.HttpConstants;
-import com.jalrinia.uranus.models.vo.partner.PartnerAuthRecordVO;
 import com.solvara.bangdaibao.http.HttpUtils;
 import com.solvara.bangdaibao.http.response.JsonResponseHandler;
 import com.solvara.bangdaibao.http.transcation.partner.AuthenticationTransaction;
 import com.solvara.bangdaibao.util.PartnerUtil;
 
 import org.apache.http.impl.client.DefaultHttpClient;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,18 +103,8 @@ public final class Backend {
 
     /** A page of the stand-in as the app's web views load it, with the app's session; a form is posted. */
     public static String page(String path, String... form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path)
-                .openConnection();
-        c.setRequestProperty("session_id", HttpUtils.getSessionId(RuntimeEnvironment.getApplication()));
-        if (form.length > 0) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form[0].getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        return exchange(path, HttpUtils.getSessionId(RuntimeEnvironment.getApplication()),
+                form.length > 0 ? form[0] : null, null);
     }
 
     /** A JSON call to the stand-in in the app's session, as the app's transactions make it. */
@@ -124,25 +113,30 @@ public final class Backend {
     }
 
     private static JSONObject post(String path, String body, String session, String[] sessionOut) throws IOException {
+        JSONObject answer = JSON.parseObject(exchange(path, session, body, sessionOut));
+        assertTrue(answer.toString(), "SUCCESS".equals(answer.getString("result")));
+        return answer;
+    }
+
+    /** One request to the stand-in: a GET, or a POST of the body; the answer's session id goes to sessionOut. */
+    private static String exchange(String path, String session, String body, String[] sessionOut) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path)
                 .openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
         if (session != null) {
             c.setRequestProperty("session_id", session);
         }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
-        JSONObject answer;
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            answer = JSON.parseObject(s.useDelimiter("\\A").next());
-            assertTrue(answer.toString(), "SUCCESS".equals(answer.getString("result")));
+            if (sessionOut != null) {
+                sessionOut[0] = c.getHeaderField("session_id");
+            }
+            return s.useDelimiter("\\A").next();
         }
-        if (sessionOut != null) {
-            sessionOut[0] = c.getHeaderField("session_id");
-        }
-        return answer;
     }
 
     /** Lets the HTTP calls still running finish and their answers reach the screens. */
@@ -153,19 +147,15 @@ public final class Backend {
         }
     }
 
-    public static void waitForUnchecked(BooleanSupplier condition) {
-        try {
-            waitFor(condition);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Runs the main looper until the condition holds, while the HTTP calls finish in the background. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue("timed out", condition.getAsBoolean());
     }

@@ -40,11 +40,22 @@ public final class Ui {
         return intent == null ? null : intent.getComponent().getShortClassName().replaceFirst("^\\.", "");
     }
 
+    /** Taps the main screen's bottom indicator at the given index. */
+    public static void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(index).performClick();
+        idle(0);
+    }
+
+    /** The home tab's web view. */
+    public static WebView home(MainActivity main) {
+        return (WebView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView()
+                .findViewById(R.id.webView);
+    }
+
     /** The account tab's menu row, tapped by the logged-in partner on the main screen. */
     public static <T extends Activity> T accountRow(int row) throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
-        idle(0);
+        tab(main, 3);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_account).getView().findViewById(row).performClick();
         return next(main);
     }
