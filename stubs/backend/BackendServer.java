@@ -11,6 +11,8 @@ import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.jalrinia.uranus.models.vo.discuss.DiscussReplyVO;
 import com.jalrinia.uranus.models.vo.discuss.DiscussVO;
 import com.jalrinia.uranus.models.vo.finance.TradeRecordVO;
+import com.jalrinia.uranus.models.vo.order.OrderDetailPersonalVO;
+import com.jalrinia.uranus.models.vo.order.OrderProductVO;
 import com.jalrinia.uranus.models.vo.order.OrderVO;
 import com.jalrinia.uranus.models.vo.partner.PartnerVO;
 import com.sun.net.httpserver.HttpExchange;
@@ -72,7 +74,6 @@ public class BackendServer {
     final Map<Long, List<TradeRecordVO>> tradeRecords = new HashMap<Long, List<TradeRecordVO>>();
     final Map<Long, Long> referrers = new HashMap<Long, Long>();
     final List<OrderVO> orders = new ArrayList<OrderVO>();
-    final Map<Long, String[]> orderRegions = new HashMap<Long, String[]>();
     final List<DiscussVO> topics = new ArrayList<DiscussVO>();
     final List<DiscussReplyVO> replies = new ArrayList<DiscussReplyVO>();
     final Map<String, Set<Long>> praises = new HashMap<String, Set<Long>>();
@@ -316,7 +317,7 @@ public class BackendServer {
         return s.partner;
     }
 
-    private PartnerVO byPhone(String phone) {
+    PartnerVO byPhone(String phone) {
         for (PartnerVO p : partners) {
             if (p.contacterTel.equals(phone)) {
                 return p;
@@ -343,7 +344,7 @@ public class BackendServer {
         return null;
     }
 
-    private Object sendCode(Session s, String phone) {
+    Object sendCode(Session s, String phone) {
         if (phone == null || !phone.matches("1[0-9]{10}")) {
             throw new Fail("手机号码格式不正确");
         }
@@ -361,7 +362,7 @@ public class BackendServer {
         s.codes.remove(phone);
     }
 
-    private Object register(JSONObject p, Session s) {
+    Object register(JSONObject p, Session s) {
         String phone = p.getString("phoneNum");
         String password = p.getString("password");
         if (byPhone(phone) != null) {
@@ -597,44 +598,59 @@ public class BackendServer {
         return data;
     }
 
+    /** Keeps every field SaveOrderTransaction sends: the region and industry as ids, the choices as codes. */
     private Object createOrder(JSONObject p, PartnerVO partner) {
-        OrderVO order = newOrder(partner, p.getString("order.contactName"), p.getString("order.contactMobile"),
-                p.getString("order.money"), p.getString("order.detailPersonal.province"),
-                p.getString("order.detailPersonal.city"), p.getString("order.fundPurpose"));
+        OrderVO order = new OrderVO();
+        order.contactName = p.getString("order.contactName");
+        order.contactMobile = p.getString("order.contactMobile");
+        order.fundPurpose = p.getString("order.fundPurpose");
+        order.borrowerProfession = p.getString("order.borrowerProfession");
+        OrderDetailPersonalVO d = order.detailPersonal = new OrderDetailPersonalVO();
+        String prefix = "order.detailPersonal.";
+        d.province = p.getString(prefix + "province");
+        d.city = p.getString(prefix + "city");
+        d.idCard = p.getString(prefix + "idCard");
+        d.hasCreditCard = p.getBoolean(prefix + "hasCreditCard");
+        d.ownedHouseProperty = p.getString(prefix + "ownedHouseProperty");
+        d.ownedVehicle = p.getString(prefix + "ownedVehicle");
+        d.accumulationFund = p.getString(prefix + "accumulationFund");
+        d.salaryScope = p.getString(prefix + "salaryScope");
+        d.workExperience = p.getString(prefix + "workExperience");
+        d.hasSuccessfulLoanRecord = p.getBoolean(prefix + "hasSuccessfulLoanRecord");
+        order.orderProduct = new OrderProductVO();
+        order.orderProduct.poundage = p.getDouble("order.orderProduct.poundage");
+        newOrder(partner, order, p.getString("order.money"));
         // a handling charge typed by the partner is added to the rebate, as in predictRebate
-        BigDecimal poundage = p.getBigDecimal("order.orderProduct.poundage");
-        if (poundage != null) {
-            order.predictRebate = order.predictRebate.add(poundage).setScale(2, BigDecimal.ROUND_HALF_UP);
+        if (order.orderProduct.poundage != null) {
+            order.predictRebate = order.predictRebate.add(new BigDecimal(order.orderProduct.poundage))
+                    .setScale(2, BigDecimal.ROUND_HALF_UP);
         }
         return order.id;
     }
 
-    OrderVO newOrder(PartnerVO partner, String name, String mobile, String money, String province, String city,
-            String purpose) {
+    /** Checks and files an order that holds what its form sent. */
+    OrderVO newOrder(PartnerVO partner, OrderVO order, String money) {
         if (partner.orderSubmitNum <= 0) {
             throw new Fail("您当前的提单次数为0，不能提单");
         }
-        if (name == null || name.trim().isEmpty() || mobile == null || !mobile.matches("1[0-9]{10}")) {
+        if (order.contactName == null || order.contactName.trim().isEmpty() || order.contactMobile == null
+                || !order.contactMobile.matches("1[0-9]{10}")) {
             throw new Fail("请填写借款人姓名和正确的手机号");
         }
-        OrderVO order = new OrderVO();
-        order.id = nextId++;
-        order.sn = "D" + (100000 + order.id);
-        order.contactName = name;
-        order.contactMobile = mobile;
         try {
             order.money = Double.valueOf(money);
         } catch (RuntimeException e) {
             throw new Fail("借款金额不正确");
         }
-        order.fundPurpose = purpose;
+        order.id = nextId++;
+        order.sn = "D" + (100000 + order.id);
         order.status = OrderVO.OrderStatus.IN_FIRST_TRIAL.name();
         order.createTime = new Date();
         order.partner = partner;
         order.predictRebate = new BigDecimal(order.money).multiply(new BigDecimal(10000))
-                .multiply(catalogue.rebateRate(province)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                .multiply(catalogue.rebateRate(order.detailPersonal == null ? null : order.detailPersonal.province))
+                .setScale(2, BigDecimal.ROUND_HALF_UP);
         orders.add(0, order);
-        orderRegions.put(order.id, new String[] { province, city });
         partner.orderSubmitNum--;
         partner.hasOrder = true;
         return order;
@@ -686,7 +702,10 @@ public class BackendServer {
     private Object topics(JSONObject p) {
         int page = Math.max(1, p.getIntValue("page"));
         int size = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 10;
-        int from = Math.min(topics.size(), (page - 1) * size);
+        int from = (page - 1) * size;
+        if (from >= topics.size()) {
+            throw new Fail("暂无查询数据");
+        }
         return new ArrayList<DiscussVO>(topics.subList(from, Math.min(topics.size(), from + size)));
     }
 
@@ -712,6 +731,9 @@ public class BackendServer {
                 m.put("partner", author(r.partner));
                 list.add(m);
             }
+        }
+        if (list.isEmpty()) {
+            throw new Fail("暂无查询数据");
         }
         return list;
     }

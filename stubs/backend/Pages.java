@@ -1,10 +1,17 @@
 // Stand-in for the app's backend server (see BackendServer): the plain HTML pages its web views
-// load, built from the server's state. Their links call the JavaScript bridges the app registers
+// load, and the invite sign-up a friend's browser opens, built from the server's state. Their links call the JavaScript bridges the app registers
 // (homePage, orderList, orderDetail, placeOrderGuide, productAndInformation, productDetail).
 package backend;
 
+import com.alibaba.fastjson.JSONObject;
+import com.jalrinia.uranus.models.vo.order.OrderDetailPersonalVO;
+import com.jalrinia.uranus.models.vo.order.OrderProductVO;
 import com.jalrinia.uranus.models.vo.order.OrderVO;
 import com.jalrinia.uranus.models.vo.partner.PartnerVO;
+import com.jalrinia.uranus.utils.locations.LocationUtil;
+import com.jalrinia.uranus.utils.profession.OrderBorrowerProfession;
+import com.jalrinia.uranus.utils.profession.OrderBorrowerProfessionType;
+import com.jalrinia.uranus.utils.profession.OrderBorrowerProfessionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,11 +88,24 @@ class Pages {
             if (o == null) {
                 return page("订单详情", "<p>订单不存在</p>");
             }
-            String[] region = server.orderRegions.get(o.id);
             StringBuilder b = new StringBuilder("<h3>订单 " + esc(o.sn) + "</h3>");
+            row(b, "产品", o.orderProduct == null ? null : o.orderProduct.name);
             b.append("<p>借款人：").append(esc(o.contactName)).append(" ").append(esc(o.contactMobile)).append("</p>");
             b.append("<p>借款金额：").append(o.money).append("万元</p>");
-            b.append("<p>地区：").append(esc(region[0])).append(" ").append(esc(region[1])).append("</p>");
+            OrderDetailPersonalVO d = o.detailPersonal;
+            if (d != null) {
+                row(b, "地区", LocationUtil.getProvinceNameByID(d.province) + " " + LocationUtil.getCityNameByID(d.city));
+                row(b, "身份证", d.idCard);
+                row(b, "资金用途", OrderVO.OrderFundPurpose.getLabel(o.fundPurpose));
+                row(b, "行业", profession(o.borrowerProfession));
+                row(b, "信用卡", d.hasCreditCard == null ? null : d.hasCreditCard ? "是" : "否");
+                row(b, "车产", OrderDetailPersonalVO.OwnedVehicle.getLabel(d.ownedVehicle));
+                row(b, "房产", OrderDetailPersonalVO.OwnedHouseProperty.getLabel(d.ownedHouseProperty));
+                row(b, "社保公积金", OrderDetailPersonalVO.AccumulationFund.getLabel(d.accumulationFund));
+                row(b, "工资范围", OrderDetailPersonalVO.SalaryScope.getLabel(d.salaryScope));
+                row(b, "工作年限", OrderDetailPersonalVO.WorkExperience.getLabel(d.workExperience));
+                row(b, "手续费", o.orderProduct.poundage == null ? null : o.orderProduct.poundage + "元");
+            }
             b.append("<p>预计返佣：").append(o.predictRebate).append("元</p>");
             b.append("<p>状态：").append(esc(OrderVO.OrderStatus.getTextByName(o.status))).append("</p>");
             if (o.status.equals(OrderVO.OrderStatus.IN_FIRST_TRIAL.name())) {
@@ -101,8 +121,16 @@ class Pages {
             }
             if (!body.isEmpty()) {
                 Map<String, String> form = form(body);
+                OrderVO order = new OrderVO();
+                order.contactName = form.get("name");
+                order.contactMobile = form.get("mobile");
+                if (c.products.containsKey(tail)) {
+                    order.orderProduct = new OrderProductVO();
+                    order.orderProduct.productId = Long.valueOf(tail);
+                    order.orderProduct.name = c.products.get(tail)[1];
+                }
                 try {
-                    server.newOrder(partner, form.get("name"), form.get("mobile"), form.get("money"), "", "", "");
+                    server.newOrder(partner, order, form.get("money"));
                 } catch (BackendServer.Fail f) {
                     return page("提单", "<p>" + esc(f.getMessage()) + "</p>");
                 }
@@ -162,11 +190,62 @@ class Pages {
             return page("我的好友", b.length() == 0 ? "<p>还没有好友，快去邀请吧</p>" : b.toString());
         }
         if (path.equals("/partners/previewInviteRegister")) {
-            return page("邀请好友", s.partner == null ? LOGIN_PROMPT
-                    : "<p>邀请好友注册帮贷宝，注册时填写推荐人手机号 " + esc(s.partner.contacterTel) + "</p>");
+            return s.partner == null ? page("邀请好友", LOGIN_PROMPT) : inviteRegister(s.partner.contacterTel, s, "");
         }
         if (path.startsWith("/partners/inviteRegister/")) {
-            return page("邀请注册", "<p>下载帮贷宝，注册时填写推荐人手机号 " + esc(tail) + "</p>");
+            return inviteRegister(tail, s, body);
+        }
+        return null;
+    }
+
+    /**
+     * The invited friend's sign-up in the browser: a code to the phone, then the same register
+     * call as the app's, with the inviting partner as the referrer.
+     */
+    private String inviteRegister(String referrer, BackendServer.Session s, String body) {
+        if (server.byPhone(referrer) == null) {
+            return page("邀请注册", "<p>链接无效</p>");
+        }
+        Map<String, String> form = form(body);
+        String note = "";
+        try {
+            if ("code".equals(form.get("action"))) {
+                server.sendCode(s, form.get("phoneNum"));
+                note = "验证码已发送";
+            } else if ("register".equals(form.get("action"))) {
+                JSONObject p = new JSONObject();
+                p.putAll(form);
+                p.put("referrer", referrer);
+                server.register(p, s);
+                return page("注册成功", "<p>注册成功，下载帮贷宝后用手机号和密码登录</p>");
+            }
+        } catch (BackendServer.Fail f) {
+            note = f.getMessage();
+        }
+        String phone = form.containsKey("phoneNum") ? form.get("phoneNum") : "";
+        return page("邀请注册", "<p>" + esc(referrer) + " 邀请你注册成为帮贷宝合伙人</p>"
+                + (note.isEmpty() ? "" : "<p>" + esc(note) + "</p>") + "<form method=\"post\">"
+                + "<p>手机号 <input name=\"phoneNum\" value=\"" + esc(phone) + "\">"
+                + " <button name=\"action\" value=\"code\">获取验证码</button></p>"
+                + "<p>验证码 <input name=\"verificationcode\"></p>"
+                + "<p>密码 <input type=\"password\" name=\"password\"></p>"
+                + "<p><button name=\"action\" value=\"register\">注册</button></p></form>");
+    }
+
+    private static void row(StringBuilder b, String label, String value) {
+        if (value != null && !value.isEmpty()) {
+            b.append("<p>").append(label).append("：").append(esc(value)).append("</p>");
+        }
+    }
+
+    /** The borrower industry's name by its id, as OrderBorrowerProfessionUtil lists them. */
+    private static String profession(String id) {
+        for (OrderBorrowerProfessionType type : OrderBorrowerProfessionUtil.getALLProfessionTypes()) {
+            for (OrderBorrowerProfession p : type.partnerProfessions) {
+                if (p.id.equals(id)) {
+                    return p.name;
+                }
+            }
         }
         return null;
     }

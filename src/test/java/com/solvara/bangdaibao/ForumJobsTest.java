@@ -165,6 +165,15 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void anEmptyForumSaysItHasNoTopic() throws Exception {
+        Backend.fresh();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        bridge(Ui.home(main), "homePage", "experienceExchange");
+        DiscussTopicActivity list = next(main);
+        Backend.waitFor(() -> getString(R.string.noTopic).equals(text(list, R.id.noTopic)));
+    }
+
+    @Test
     public void forumChecksRefuseShortLongOrEmojiTopicsAndEmptyReplies() throws Exception {
         Backend.logIn("13800000055", "abc123");
         DiscussTopicAddActivity add = Robolectric.setupActivity(DiscussTopicAddActivity.class);
@@ -182,6 +191,7 @@ public class ForumJobsTest {
         DiscussTopicActivity list = topicList();
         rows(list).performItemClick(null, 1, 0);
         DiscussTopicDetailActivity detail = next(list);
+        Backend.waitFor(() -> getString(R.string.noTopicReply).equals(text(detail, R.id.noTopicReply)));
         tap(detail, R.id.replyBtn);
         assertEquals("评论内容不能为空", toast());
         assertFalse(detail.isFinishing());

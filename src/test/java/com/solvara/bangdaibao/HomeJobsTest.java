@@ -29,6 +29,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import backend.BackendServer;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -53,9 +55,11 @@ public class HomeJobsTest {
 
     private static final String HOST = "http://127.0.0.1:8003";
 
+    private BackendServer server;
+
     @Before
     public void server() throws Exception {
-        Backend.server();
+        server = Backend.server();
     }
 
     /** The share text the platform picker was opened with. */
@@ -118,6 +122,8 @@ public class HomeJobsTest {
         bridge(webView(product), "productDetail", "placeOrder", "11", "1");
         ProductPlaceOrderActivity form = next(product);
         assertEquals(HOST + "/mobiles/placeOrder/11", url(form));
+        Backend.page("/mobiles/placeOrder/11", "name=李四&mobile=13800000003&money=10");
+        assertTrue(Backend.page("/mobiles/renderOrderDetail/").contains("产品：房产抵押经营贷"));
 
         bridge(webView(list), "productAndInformation", "inforDetail", "21");
         InforDetailActivity article = next(list);
@@ -144,12 +150,21 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void myFriendsPageAndItsInviteButton() throws Exception {
+    public void aFriendWhoSignsUpThroughTheSharedInviteLinkIsListedInMyFriends() throws Exception {
         Backend.logIn("13800000076", "abc123");
         MyFriendsActivity friends = Robolectric.setupActivity(MyFriendsActivity.class);
         assertTrue(url(friends).startsWith(HOST + "/partners/friendList"));
         tap(friends, R.id.rightBtn);
-        assertEquals("RegisterInviteActivity", nextName(friends));
+        RegisterInviteActivity invite = next(friends);
+        tap(invite, R.id.rightBtn);
+        String link = ((String) picked().get("url")).substring(HOST.length());
+        String[] browser = new String[1];
+        assertTrue(Backend.browse(link, "action=code&phoneNum=13800000176", browser).contains("验证码已发送"));
+        assertTrue(Backend.browse(link, "action=register&phoneNum=13800000176&verificationcode=x&password=abc123",
+                browser).contains("验证码错误"));
+        assertTrue(Backend.browse(link, "action=register&phoneNum=13800000176&password=abc123&verificationcode="
+                + server.lastCode("13800000176"), browser).contains("注册成功"));
+        assertTrue(Backend.page(url(friends).substring(HOST.length())).contains("138****0176"));
     }
 
     @Test

@@ -104,7 +104,8 @@ public class OrderJobsTest {
         OrderDetailActivity detail = next(success);
         assertTrue(url(detail).startsWith(HOST + "/mobiles/renderOrderDetail/"));
         String page = Backend.page(url(detail).substring(HOST.length()));
-        assertTrue(page, page.contains("张三") && page.contains("1500.00"));
+        assertTrue(page, page.contains("张三") && page.contains("1500.00") && page.contains("身份证：11010519491231002X")
+                && page.contains("资金用途：" + text(form, R.id.et_purpose)) && page.contains("地区：北京市 北京市"));
     }
 
     /** Places an order through the web order form the orders tab's + button opens. */

@@ -49,6 +49,15 @@ public final class Backend {
         return server;
     }
 
+    /** A stand-in that has just started, with nothing posted to it yet. */
+    public static BackendServer fresh() throws IOException {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return server();
+    }
+
     /** Registers a partner the way the app does: a code to the phone, then the register call. */
     public static void register(String phone, String password) throws IOException {
         String[] session = new String[1];
@@ -74,6 +83,14 @@ public final class Backend {
 
     /** A logged-in partner who sent a real-name record that the stand-in's staff approved. */
     public static void logInApproved(String phone) throws Exception {
+        logInPending(phone);
+        server.approve(phone);
+        PartnerUtil.refreshPartnerInfo(RuntimeEnvironment.getApplication());
+        waitFor(() -> "APPROVED".equals(PartnerUtil.getPartner(RuntimeEnvironment.getApplication()).authorizeStatus));
+    }
+
+    /** A logged-in partner whose real-name record waits for the stand-in's staff. */
+    public static void logInPending(String phone) throws Exception {
         logIn(phone, "abc123");
         PartnerAuthRecordVO record = new PartnerAuthRecordVO();
         record.contacterName = "张三";
@@ -96,15 +113,17 @@ public final class Backend {
             }
         });
         waitFor(() -> sent[0]);
-        server.approve(phone);
-        PartnerUtil.refreshPartnerInfo(RuntimeEnvironment.getApplication());
-        waitFor(() -> "APPROVED".equals(PartnerUtil.getPartner(RuntimeEnvironment.getApplication()).authorizeStatus));
     }
 
     /** A page of the stand-in as the app's web views load it, with the app's session; a form is posted. */
     public static String page(String path, String... form) throws IOException {
         return exchange(path, HttpUtils.getSessionId(RuntimeEnvironment.getApplication()),
                 form.length > 0 ? form[0] : null, null);
+    }
+
+    /** A page of the stand-in as another phone's browser loads it, in that browser's own session. */
+    public static String browse(String path, String form, String[] session) throws IOException {
+        return exchange(path, session[0], form, session);
     }
 
     /** A JSON call to the stand-in in the app's session, as the app's transactions make it. */
