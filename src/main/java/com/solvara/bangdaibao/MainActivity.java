@@ -53,6 +53,9 @@ public class MainActivity extends BaseFragmentActivity implements FragmentIndica
 		showOrderList(intent);
 		registerReceiver(msgReceiver, new IntentFilter("com.solvara.bangdaibao.new.message"));
 		VersionUtil.checkUpdate(true, this);
+		if (PartnerUtil.isLogin(this)) {
+			PartnerUtil.refreshPartnerInfo(this);
+		}
 	}
 
 	@Override

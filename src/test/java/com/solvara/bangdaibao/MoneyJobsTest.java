@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -123,6 +124,16 @@ public class MoneyJobsTest {
         footer.performClick();
         Backend.waitFor(() -> records.getCount() == 14);
         assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    @Test
+    public void aPartnerApprovedWhileTheAppWasClosedIsPastTheRealNameCheckAfterANewStart() throws Exception {
+        Backend.logInPending("13800000035");
+        server.approve("13800000035");
+        Robolectric.setupActivity(MainActivity.class);
+        Backend.waitFor(() -> "APPROVED".equals(PartnerUtil.getPartner(RuntimeEnvironment.getApplication()).authorizeStatus));
+        accountRow(R.id.relative_withDraw);
+        Backend.waitFor(() -> "提现之前请先设置提现密码".equals(dialog(0)));
     }
 
     @Test
