@@ -115,6 +115,7 @@ class Pages {
         }
         if (path.startsWith("/mobiles/placeOrder/") || path.startsWith("/mobiles/fillOrder/")) {
             boolean own = path.startsWith("/mobiles/placeOrder/");
+            String[] product = own ? c.products.get(tail) : null;
             PartnerVO partner = own ? s.partner : parseId(tail) == null ? null : server.byId(parseId(tail));
             if (partner == null) {
                 return page("提单", own ? LOGIN_PROMPT : "<p>链接无效</p>");
@@ -124,10 +125,10 @@ class Pages {
                 OrderVO order = new OrderVO();
                 order.contactName = form.get("name");
                 order.contactMobile = form.get("mobile");
-                if (c.products.containsKey(tail)) {
+                if (product != null) {
                     order.orderProduct = new OrderProductVO();
                     order.orderProduct.productId = Long.valueOf(tail);
-                    order.orderProduct.name = c.products.get(tail)[1];
+                    order.orderProduct.name = product[1];
                 }
                 try {
                     server.newOrder(partner, order, form.get("money"));
@@ -137,8 +138,7 @@ class Pages {
                 return page("提单成功", own ? "<p>提单成功</p><script>orderDetail.newestOrderDetail();</script>"
                         : "<p>提交成功，我们会尽快与您联系</p>");
             }
-            String product = c.products.containsKey(tail) ? "<p>产品：" + esc(c.products.get(tail)[1]) + "</p>" : "";
-            return page("提单", product + "<form method=\"post\">"
+            return page("提单", (product == null ? "" : "<p>产品：" + esc(product[1]) + "</p>") + "<form method=\"post\">"
                     + "<p>借款人姓名 <input name=\"name\"></p><p>手机号 <input name=\"mobile\"></p>"
                     + "<p>借款金额(万元) <input name=\"money\"></p><p><input type=\"submit\" value=\"提交\"></p></form>");
         }
