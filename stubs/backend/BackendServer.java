@@ -8,6 +8,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
+import com.jalrinia.uranus.models.validations.RegExpression;
 import com.jalrinia.uranus.models.vo.discuss.DiscussReplyVO;
 import com.jalrinia.uranus.models.vo.discuss.DiscussVO;
 import com.jalrinia.uranus.models.vo.finance.TradeRecordVO;
@@ -345,7 +346,7 @@ public class BackendServer {
     }
 
     Object sendCode(Session s, String phone) {
-        if (phone == null || !phone.matches("1[0-9]{10}")) {
+        if (phone == null || !phone.matches(RegExpression.REG_EXP_ID_MOBILE)) {
             throw new Fail("手机号码格式不正确");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -368,9 +369,7 @@ public class BackendServer {
         if (byPhone(phone) != null) {
             throw new Fail("该手机号已注册");
         }
-        if (password == null || !password.matches("[0-9a-zA-Z]{6,20}")) {
-            throw new Fail("密码须为6-20位字母或数字");
-        }
+        checkPassword(password);
         checkCode(s, phone, p.getString("verificationcode"));
         PartnerVO partner = new PartnerVO();
         partner.id = nextId++;
@@ -396,6 +395,12 @@ public class BackendServer {
         return null;
     }
 
+    private static void checkPassword(String password) {
+        if (password == null || !password.matches("[0-9a-zA-Z]{6,20}")) {
+            throw new Fail("密码须为6-20位字母或数字");
+        }
+    }
+
     private Object login(JSONObject p, Session s) {
         PartnerVO partner = byPhone(p.getString("phoneNum"));
         if (partner == null || !passwords.get(partner.id).equals(p.getString("password"))) {
@@ -407,9 +412,7 @@ public class BackendServer {
 
     private Object changePassword(JSONObject p, Session s) {
         String newPassword = p.getString("newPassword");
-        if (newPassword == null || !newPassword.matches("[0-9a-zA-Z]{6,20}")) {
-            throw new Fail("密码须为6-20位字母或数字");
-        }
+        checkPassword(newPassword);
         if (s.partner == null && s.resetPhone != null) {
             passwords.put(byPhone(s.resetPhone).id, newPassword);
             s.resetPhone = null;
@@ -503,7 +506,7 @@ public class BackendServer {
 
     private Object saveCard(JSONObject p, PartnerVO partner) {
         String cardNo = p.getString("partner.bankAccountNo");
-        if (cardNo == null || !cardNo.matches("[0-9]{15,19}")) {
+        if (cardNo == null || !cardNo.matches(RegExpression.REG_EXP_BANK_ACCOUNT)) {
             throw new Fail("银行卡号格式不正确");
         }
         partner.depositBank = p.getString("partner.depositBank");
@@ -634,7 +637,7 @@ public class BackendServer {
             throw new Fail("您当前的提单次数为0，不能提单");
         }
         if (order.contactName == null || order.contactName.trim().isEmpty() || order.contactMobile == null
-                || !order.contactMobile.matches("1[0-9]{10}")) {
+                || !order.contactMobile.matches(RegExpression.REG_EXP_ID_MOBILE)) {
             throw new Fail("请填写借款人姓名和正确的手机号");
         }
         try {

@@ -4,6 +4,8 @@
 // the app version offered.
 package backend;
 
+import com.jalrinia.uranus.models.validations.RegExpression;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +45,7 @@ class Catalogue {
     }
 
     String bankOf(String cardNo) {
-        if (cardNo != null && cardNo.matches("[0-9]{15,19}")) {
+        if (cardNo != null && cardNo.matches(RegExpression.REG_EXP_BANK_ACCOUNT)) {
             for (Map.Entry<String, String> e : banks.entrySet()) {
                 if (cardNo.startsWith(e.getKey())) {
                     return e.getValue();
