@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.baidu.mobstat.CooperService;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.solvara.bangdaibao.http.response.JsonResponseHandler;
 import com.solvara.bangdaibao.util.DeviceUtil;
 import com.solvara.bangdaibao.util.IdentifierManager;
@@ -14,7 +16,11 @@ import com.solvara.bangdaibao.util.VersionUtil;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 /**
@@ -66,7 +72,14 @@ public class HttpUtils {
 
     private static void init(Context context) {
         if (client == null) {
-            client = new AsyncHttpClient();
+            client = new AsyncHttpClient() {
+                // 每个请求使用独立的HttpContext（以共享的为父级），并发请求不会读到对方已释放的连接
+                @Override
+                protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                    String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                    return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+                }
+            };
             client.addHeader(OS_TYPE_KEY, OS_TYPE_VALUE);
             client.addHeader(OS_VERSION_KEY, String.valueOf(Build.VERSION.RELEASE));
             client.addHeader(APP_VERSION_KEY, VersionUtil.getVersionName(context));
