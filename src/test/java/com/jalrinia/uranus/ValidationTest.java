@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.jalrinia.uranus.models.vo.basic.UserVO;
+import com.jalrinia.uranus.models.vo.bizman.BizmanTradeRecordVO;
 import com.jalrinia.uranus.models.vo.order.telesale.TeleSalesVO;
 import com.jalrinia.uranus.models.vo.partner.PartnerAuthRecordVO;
 import com.jalrinia.uranus.models.vo.partner.PartnerVO;
@@ -14,7 +17,13 @@ import net.sf.oval.Validator;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The library's rules as Play runs them (through OVal), and the sensitive-word filter. */
@@ -89,5 +98,32 @@ public class ValidationTest {
         assertTrue(SensitiveWordsFilter.isContaintSensitiveWord("可以帮忙信用卡 套现吗"));
         assertFalse(SensitiveWordsFilter.isContaintSensitiveWord("申请一笔房产抵押贷款"));
         assertFalse(SensitiveWordsFilter.isContaintSensitiveWord("  "));
+    }
+
+    @Test
+    public void findsAOneCharacterListedWord() throws Exception {
+        // The filter loaded afresh, with a word list of its own on the context class loader.
+        File dir = Files.createTempDirectory("words").toFile();
+        Files.write(new File(dir, "sensitiveWords.txt").toPath(), List.of("赌博", "毒"));
+        URL classes = SensitiveWordsFilter.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL(), classes}, null);
+        ClassLoader before = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(loader);
+        try {
+            Method check = loader.loadClass(SensitiveWordsFilter.class.getName())
+                    .getMethod("isContaintSensitiveWord", String.class);
+            assertEquals(true, check.invoke(null, "这是毒品"));
+            assertEquals(false, check.invoke(null, "这是药品"));
+        } finally {
+            Thread.currentThread().setContextClassLoader(before);
+        }
+    }
+
+    @Test
+    public void aTradeRecordsJsonKeepsItsTimeAndAUsersTextLeavesOutThePassword() {
+        BizmanTradeRecordVO record = new BizmanTradeRecordVO();
+        record.createTime = new Date(0);
+        assertTrue(JSON.toJSONString(record, BizmanTradeRecordVO.getJSONFilter()).contains("\"createTime\""));
+        assertFalse(new UserVO("13800000000", "abc123", null).toString().contains("abc123"));
     }
 }

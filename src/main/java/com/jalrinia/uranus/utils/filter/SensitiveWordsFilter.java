@@ -42,13 +42,13 @@ public class SensitiveWordsFilter {
                     trieTree.insert(line);
                 }
 
-                // Indexes the root's children by character, so check finds a word's first
+                // Indexes the root's children by lower-cased character, so check finds a word's first
                 // character without scanning a list.
                 rootKeyNodeMap = new HashMap<String, TrieTreeNode>();
                 List<TrieTreeNode> subNodes = trieTree.root.subNodes;
                 if (subNodes != null) {
                     for (TrieTreeNode node : subNodes) {
-                        rootKeyNodeMap.put(node.value, node);
+                        rootKeyNodeMap.put(node.value.toLowerCase(), node);
                     }
                 }
             } catch (Exception e) {
@@ -87,9 +87,9 @@ public class SensitiveWordsFilter {
     private static boolean check(String content, int beginIndex, int contentLength) {
         boolean exist = false;
         String beginStr = String.valueOf(content.charAt(beginIndex));
-        TrieTreeNode node = rootKeyNodeMap.get(beginStr);
+        TrieTreeNode node = rootKeyNodeMap.get(beginStr.toLowerCase());
         
-        if(node == null || node.subNodes == null) return false;
+        if(node == null) return false;
         
         if(node.subNodes == null || node.subNodes.isEmpty()) {
             return true;
@@ -116,7 +116,7 @@ public class SensitiveWordsFilter {
                     exist = true;
                 } else {
                     for (TrieTreeNode subNode : subNodes) {
-                        if (subNode.value.equals(current)) {
+                        if (subNode.value.equalsIgnoreCase(current)) {
                             exist = (subNode.subNodes == null || subNode.subNodes.isEmpty()) ? true : false;
                             break;
                         }
@@ -126,7 +126,7 @@ public class SensitiveWordsFilter {
                 theNode = null;
                 if(subNodes != null && !subNodes.isEmpty()) {
                     for(TrieTreeNode subNode : subNodes) {
-                        if(subNode.value.equals(current)) {
+                        if(subNode.value.equalsIgnoreCase(current)) {
                             theNode = subNode;
                             break;
                         }

@@ -96,8 +96,7 @@ public class UserVO extends BaseVO {
 
 	@Override
 	public String toString() {
-		return "[Tying to login : ] [" + this.username + " - " + this.password
-				+ "]";
+		return "[Tying to login : ] [" + this.username + "]";
 	}
 
 	public static String getMd5Password(String pwd) {

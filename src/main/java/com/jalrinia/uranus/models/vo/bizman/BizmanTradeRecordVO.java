@@ -141,8 +141,8 @@ public class BizmanTradeRecordVO extends BaseVO{
     public String source;
 
     public static SimplePropertyPreFilter getJSONFilter(){
-        SimplePropertyPreFilter filter = new SimplePropertyPreFilter("id", "sn", "type", "status", "creatTime", "remaining",
-                "volumn" ,"partner","loginID","bizType","partnerType");
+        SimplePropertyPreFilter filter = new SimplePropertyPreFilter("id", "sn", "type", "status", "createTime", "remaining",
+                "volumn" ,"bizman","loginID","bizType","partnerType");
         return filter;
     }
 }
