@@ -225,7 +225,7 @@ public class DiscussTopicDetailActivity extends TitleActivity {
 					// stay a plain number for parseLong.
 					followBt.setText(Long.parseLong(followBt.getText().toString()) + 1 +"");
 					adapter.notifyDataSetChanged();
-					replyLv.setSelection(replyLv.getBottom());
+					replyLv.setSelection(replyLv.getCount() - 1);
 					replyTv.setText("");
 					
 					showToast(R.string.replySucc);

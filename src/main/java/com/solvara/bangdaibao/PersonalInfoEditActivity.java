@@ -78,7 +78,7 @@ public class PersonalInfoEditActivity extends Activity{
 			mTitle.setTitle("所属公司");
 		} else if(type.equalsIgnoreCase("Email")) {
 			mTitle.setTitle("邮箱");
-			et_perInfoEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			et_perInfoEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		} else if(type.equalsIgnoreCase("Shop")) {
 			mTitle.setTitle("所属门店");
 		}

@@ -629,14 +629,14 @@ public class PlaceOrderActivity extends Activity implements TextWatcher,
 	 */
 	private boolean verifyAmount(String money) {
 		// Amounts are in units of 万, matching the 1000万 limit. The valid range is greater than 0
-		// and at most 1000. Both error dialogs clear the field, and the cleared, empty text
-		// schedules no calculation.
+		// and at most 1000; a lone decimal point counts as 0. Both error dialogs clear the field,
+		// and the cleared, empty text schedules no calculation.
 		boolean res = true;
 		if (TextUtils.isEmpty(money)) {
 			Toast.makeText(PlaceOrderActivity.this, "借款金额不能为空",
 					Toast.LENGTH_SHORT).show();
 			res = false;
-		} else if (Float.parseFloat(money) <= 0) {
+		} else if (".".equals(money) || Float.parseFloat(money) <= 0) {
 
 			DialogProvider.alertDialog(this, "借款金额必须大于0，请重新输入", "确定",
 					new View.OnClickListener() {
@@ -729,7 +729,8 @@ public class PlaceOrderActivity extends Activity implements TextWatcher,
 			order.orderProduct = new OrderProductVO();
 			if (!handlingChargeSb.isChecked()
 					&& !TextUtils.isEmpty(handlingChargeEt.getText().toString()
-							.trim())) {
+							.trim())
+					&& !".".equals(handlingChargeEt.getText().toString().trim())) {
 				order.orderProduct.poundage = Double.parseDouble(handlingChargeEt
 						.getText().toString().trim());
 			}

@@ -83,13 +83,13 @@ public class PwdModifyActivity extends Activity {
 
 				if (isChecked) {
 					ed_oldPwd
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					// Changing the input type can move the caret, so it is put back at the end of
 					// the text.
 					ed_oldPwd.setSelection(ed_oldPwd.getText().length());
 
 					ed_newPwd
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					ed_newPwd.setSelection(ed_newPwd.getText().length());
 				} else {
 					// Hiding the text needs the text class together with the password variation.

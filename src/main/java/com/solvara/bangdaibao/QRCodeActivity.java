@@ -82,6 +82,10 @@ public class QRCodeActivity extends TitleActivity {
 	}
 
 	private void shareQRCode() {
+		// Without a partner no link was encoded, so there is nothing to share.
+		if (qrCodeImage.getTag() == null) {
+			return;
+		}
 		HashMap<String, Object> shareContent = new HashMap<String, Object>();
 		shareContent.put("title", "小伙伴们看过来，靠谱的贷款机构在这里！");
 		shareContent.put("text", "放心提单、优质服务、快速放贷神……你，值得信赖！");

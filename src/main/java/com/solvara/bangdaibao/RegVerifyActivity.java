@@ -235,6 +235,7 @@ public class RegVerifyActivity extends Activity{
 
 			@Override
 			public void onFailure(String msg) {
+				Toast.makeText(RegVerifyActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

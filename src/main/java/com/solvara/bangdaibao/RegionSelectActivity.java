@@ -81,7 +81,8 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 		if(cursor!=null){
 			String[] from={"regionName"};
 			int[] to={R.id.tv_list_parent};
-			// The adapter starts on the province list. Later levels are put in through swapCursor.
+			// The adapter starts on the province list. Later levels are put in through changeCursor,
+			// which closes the level before; onDestroy closes the one shown last.
 			cursorAdapter=new RegionAdapter(this,R.layout.region_listview_item, cursor, from, to, RegionAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 			region_listview.setAdapter(cursorAdapter);
 			region_listview.setOnItemClickListener(this);
@@ -169,7 +170,7 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 			newCursor.close();
 			finish();
 		}else{
-			cursor=((RegionAdapter)parent.getAdapter()).swapCursor(newCursor);
+			((RegionAdapter)parent.getAdapter()).changeCursor(cursor=newCursor);
 		}
 	}
 
@@ -185,7 +186,7 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 			indicatorTexts[currentType].setTextColor(getResources().getColor(R.color.black));
 			indicatorIcons[currentType].setBackgroundColor(getResources().getColor(R.color.orange));
 			Cursor pCursor=regionDBUtil.queryAllProvince();
-			cursor=cursorAdapter.swapCursor(pCursor);
+			cursorAdapter.changeCursor(cursor=pCursor);
 			break;
 		case R.id.tv_city:
 			if(TextUtils.isEmpty(region.provinceId)){
@@ -198,7 +199,7 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 			indicatorTexts[currentType].setTextColor(getResources().getColor(R.color.black));
 			indicatorIcons[currentType].setBackgroundColor(getResources().getColor(R.color.orange));
 			Cursor cCursor=regionDBUtil.queryRegionByParentId(region.provinceId);
-			cursor=cursorAdapter.swapCursor(cCursor);
+			cursorAdapter.changeCursor(cursor=cCursor);
 			break;
 		case R.id.tv_district:
 			if(TextUtils.isEmpty(region.provinceId)){
@@ -215,7 +216,7 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 			indicatorTexts[currentType].setTextColor(getResources().getColor(R.color.black));
 			indicatorIcons[currentType].setBackgroundColor(getResources().getColor(R.color.orange));
 			Cursor dCursor=regionDBUtil.queryRegionByParentId(region.cityId);
-			cursor=cursorAdapter.swapCursor(dCursor);
+			cursorAdapter.changeCursor(cursor=dCursor);
 			break;
 		case R.id.tv_business:
 			if(TextUtils.isEmpty(region.provinceId)){
@@ -236,7 +237,7 @@ public class RegionSelectActivity extends Activity implements View.OnClickListen
 			indicatorTexts[currentType].setTextColor(getResources().getColor(R.color.black));
 			indicatorIcons[currentType].setBackgroundColor(getResources().getColor(R.color.orange));
 			Cursor bCursor=regionDBUtil.queryRegionByParentId(region.districtId);
-			cursor=cursorAdapter.swapCursor(bCursor);
+			cursorAdapter.changeCursor(cursor=bCursor);
 			break;
 
 		default:

@@ -72,7 +72,7 @@ public class ResetUserPwdActivity extends Activity{
 					boolean isChecked) {
 				// Checked shows the password as plain text; unchecked masks it again.
 				if (isChecked) {
-					ed_newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					ed_newPwd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					// Changing the input type can move the cursor, so it is put back at the end of
 					// the text.
 					ed_newPwd.setSelection(ed_newPwd.getText().length());

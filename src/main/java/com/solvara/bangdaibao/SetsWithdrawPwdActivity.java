@@ -60,7 +60,7 @@ public class SetsWithdrawPwdActivity extends Activity{
 				// Checked shows the password as plain text; unchecked masks it again. The cursor
 				// is moved back to the end after each switch.
 				if (isChecked) {  
-					ed_setWithDrawPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					ed_setWithDrawPwd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					ed_setWithDrawPwd.setSelection(ed_setWithDrawPwd.getText().length()); 
 				} else {
 					ed_setWithDrawPwd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);

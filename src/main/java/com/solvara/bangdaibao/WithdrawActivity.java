@@ -292,15 +292,15 @@ public class WithdrawActivity extends Activity {
 	
 	/**
 	 * Checks run in this order: amount present, amount not below 100, password present, bank
-	 * account bound. An amount of 100 passes. The amount is sent as a float, for example "150.5"
-	 * as 150.5f.
+	 * account bound. An amount of 100 passes, and a lone decimal point counts as below it. The
+	 * amount is sent as a double, for example "150.5" as 150.5.
 	 */
 	private void sumbitOrder() {
 		String withDrawAmount = ed_withdrawAmount.getText().toString().trim();
 		String withDrawPwd = ed_withdrawPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(withDrawAmount)) {
 			Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
-		} else if (Float.parseFloat(withDrawAmount) < 100) {
+		} else if (".".equals(withDrawAmount) || Float.parseFloat(withDrawAmount) < 100) {
 				Toast.makeText(this, "提现金额必须大于100", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(ed_withdrawPwd.getText().toString().trim())) {
 			Toast.makeText(this, "需要输入提现密码", Toast.LENGTH_SHORT).show();
@@ -308,11 +308,11 @@ public class WithdrawActivity extends Activity {
 			PartnerVO partner = PartnerUtil.getPartner(this);
 			// The bank account is checked against cached partner data, not fetched from the
 			// server.
-			if (TextUtils.isEmpty(partner.bankAccountNo)) {
+			if (partner == null || TextUtils.isEmpty(partner.bankAccountNo)) {
 				Toast.makeText(this, "请绑定银行卡", Toast.LENGTH_SHORT).show();
 			}else {
 				WithdrawTransaction wdt = new WithdrawTransaction(
-						Float.parseFloat(withDrawAmount), withDrawPwd);
+						Double.parseDouble(withDrawAmount), withDrawPwd);
 				wdt.execute(this, new JsonResponseHandler() {
 					@Override
 					public void onStart() {

@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -120,12 +122,16 @@ public class AccountJobsTest {
         tap(find, R.id.btn_findPwd);
         Backend.waitFor(find::isFinishing);
         ResetUserPwdActivity reset = next(find);
+        tap(reset, R.id.left_btn);
+        assertEquals("是否继续当前操作？", dialog(R.id.leftBtn));
+        assertFalse(reset.isFinishing());
         type(reset, R.id.ed_newPwd, "xyz789");
         tap(reset, R.id.btn_pwdNext);
         Backend.waitFor(() -> "恭喜！密码已重置".equals(dialog(0)));
         dialog(R.id.aloneBtn);
         assertTrue(reset.isFinishing());
-
+        // The reset screen's partner refresh (a 401 before login, which clears the cookies) ends first.
+        Backend.settle();
         Backend.logInAgain("13800000023", "xyz789");
         assertTrue(PartnerUtil.isLogin(reset));
     }
@@ -202,6 +208,9 @@ public class AccountJobsTest {
         tap(edit, R.id.right_btn);
         Backend.waitFor(edit::isFinishing);
         assertEquals("新公司", PartnerUtil.getPartner(edit).companyName);
+        tap(info, R.id.linear_perEmail);
+        EditText email = (EditText) next(info).findViewById(R.id.et_perInfoEdit);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
 
         tap(info, R.id.linear_perRegion);
         pickRegion(info, 100, "广东省", "深圳市", "南山区", "科技园");

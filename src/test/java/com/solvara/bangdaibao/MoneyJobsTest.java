@@ -158,10 +158,17 @@ public class MoneyJobsTest {
         type(withdraw, R.id.et_withDrawPwd, "123456");
         tap(withdraw, R.id.Btn_confirmTransfer);
         assertEquals("提现金额必须大于100", toast());
+        type(withdraw, R.id.et_withDrawsAmount, ".");
+        tap(withdraw, R.id.Btn_confirmTransfer);
+        assertEquals("提现金额必须大于100", toast());
         type(withdraw, R.id.et_withDrawsAmount, "200");
         type(withdraw, R.id.et_withDrawPwd, "999999");
         tap(withdraw, R.id.Btn_confirmTransfer);
         Backend.waitFor(() -> "提现密码错误".equals(dialog(0)));
         assertFalse(withdraw.isFinishing());
+        // A restarted server has forgotten the session, and the app, as after a 401, its partner.
+        Backend.fresh();
+        tap(withdraw, R.id.Btn_confirmTransfer);
+        assertEquals("请绑定银行卡", toast());
     }
 }

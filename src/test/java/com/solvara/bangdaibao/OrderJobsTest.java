@@ -198,6 +198,9 @@ public class OrderJobsTest {
         type(form, R.id.et_borrowingAmount, "2000");
         form.submitOrder(null);
         assertEquals("没单借款金额最高1000万，现已超过最高金额，请重新输入", dialog(R.id.aloneBtn));
+        type(form, R.id.et_borrowingAmount, ".");
+        form.submitOrder(null);
+        assertEquals("借款金额必须大于0，请重新输入", dialog(R.id.aloneBtn));
         type(form, R.id.et_borrowingAmount, "20");
         form.submitOrder(null);
         assertEquals("手机号无效，请重新输入", toast());

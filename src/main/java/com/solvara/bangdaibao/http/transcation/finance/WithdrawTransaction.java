@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 public class WithdrawTransaction extends BaseTransaction {
 
-    private Float amount; // 提现金额
+    private Double amount; // 提现金额
     private String tradePassword;// 交易密码
 
-    public WithdrawTransaction(Float amount, String tradePassword) {
+    public WithdrawTransaction(Double amount, String tradePassword) {
         this.amount = amount;
         this.tradePassword = tradePassword;
         prepare();
@@ -36,7 +36,7 @@ public class WithdrawTransaction extends BaseTransaction {
     public void prepare() {
         try {
             params = new JSONObject();
-            // The amount is sent as text, so 12.5f becomes "12.5" and a null amount becomes the
+            // The amount is sent as text, so 12.5 becomes "12.5" and a null amount becomes the
             // string "null" rather than a missing key.
             params.put("amount", String.valueOf(amount));
             params.put("tradePassword", tradePassword);
