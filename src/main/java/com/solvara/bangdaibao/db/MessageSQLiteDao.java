@@ -41,7 +41,7 @@ public class MessageSQLiteDao {
         values.put(MessageSQLiteHelper.COL_TIME, msg.getTime());
         values.put(MessageSQLiteHelper.COL_TYPE, msg.getType());
         values.put(MessageSQLiteHelper.COL_READ, msg.getRead());
-        values.put(MessageSQLiteHelper.COL_ORDERSN, msg.getOrderSn());
+        values.put(MessageSQLiteHelper.COL_ORDERSN, msg.getOrderSn() == null ? PreferencesUtil.getOrderSn(context) : msg.getOrderSn());
         // COL_ID is the null-column hack, so an all-empty ContentValues still inserts a row.
         // Returns the new row id, or -1 on failure.
         long row = db.insert(MessageSQLiteHelper.TB_MESSAGE, MessageSQLiteHelper.COL_ID, values);

@@ -40,13 +40,14 @@ public class AccountFragment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
-        regReceiver();
         super.onAttach(activity);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
+        // Registered with each view, as onDestroyView unregisters it.
+        regReceiver();
         return view;
     }
 

@@ -22,8 +22,11 @@ public class CookieUtils {
     private static volatile CookieStore cookieStore = null;
 
     private static void init(Context context) {
-        if (cookieStore == null && lock.tryLock()) {
-            cookieStore = new PersistentCookieStore(context);
+        if (cookieStore == null) {
+            lock.lock();
+            if (cookieStore == null) {
+                cookieStore = new PersistentCookieStore(context);
+            }
             lock.unlock();
         }
     }

@@ -46,7 +46,8 @@ public class AppManagerService extends Service {
 		// Each start command launches its own download thread, and every thread writes to the same
 		// file.
 		new DownloadThread(this, addr).start();
-		return super.onStartCommand(intent, flags, startId);
+		// Not restarted after the process dies: a restart would bring a null intent without a url.
+		return START_NOT_STICKY;
 	}
 	
 	/**

@@ -81,6 +81,8 @@ public class RegionDBUtil {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partly written copy would be taken as the database next time.
+				file.delete();
 				result = false;
 			}
 		}
