@@ -117,7 +117,7 @@ public class SensitiveWordsFilter {
                 } else {
                     for (TrieTreeNode subNode : subNodes) {
                         if (subNode.value.equalsIgnoreCase(current)) {
-                            exist = (subNode.subNodes == null || subNode.subNodes.isEmpty()) ? true : false;
+                            exist = subNode.subNodes == null || subNode.subNodes.isEmpty();
                             break;
                         }
                     }

@@ -369,8 +369,8 @@ public class OrderDetailPersonalVO extends OrderDetail {
 	/* 拥有车产 */
 	public enum OwnedVehicle {
 		/**
-		 * No doc comments here, but the lookups behave like the others: case-insensitive, last
-		 * match wins, "" when nothing matches.
+		 * The lookups behave like the others here: case-insensitive, last match wins, "" when
+		 * nothing matches.
 		 */
 		NOTHING("无"), HAVING("有");
 		// 显示名

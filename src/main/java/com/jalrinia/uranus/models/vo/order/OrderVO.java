@@ -453,4 +453,4 @@ public class OrderVO extends BaseVO{
         }
         return idCard;
     }
-};
+}

@@ -110,14 +110,14 @@ public class ProductVO extends BaseVO {
          * gives "".
          */
         public static String getCodeByRmdType(String rmdType) {
-            String reslut = "";
+            String result = "";
             for (ProductOrganizationType p : values()) {
                 if (p.rmdType.equalsIgnoreCase(rmdType)) {
-                    reslut = p.toString();
+                    result = p.toString();
                     break;
                 }
             }
-            return reslut;
+            return result;
         }
 
         /**
@@ -125,14 +125,14 @@ public class ProductVO extends BaseVO {
          * than "".
          */
         public static String getRmdType(String code) {
-            String reslut = null;
+            String result = null;
             for (ProductOrganizationType p : values()) {
                 if (p.toString().equals(code)) {
-                    reslut = p.rmdType;
+                    result = p.rmdType;
                     break;
                 }
             }
-            return reslut;
+            return result;
         }
 
         /**
@@ -140,14 +140,14 @@ public class ProductVO extends BaseVO {
          * a miss gives "".
          */
         public static String getCode(String label){
-            String reslut = "";
+            String result = "";
             for(ProductOrganizationType p : values()) {
                 if (p.label.equalsIgnoreCase(label)) {
-                    reslut = p.toString();
+                    result = p.toString();
                     break;
                 }
             }
-            return reslut;
+            return result;
         }
 
         public static String[] getLabels() {
