@@ -177,8 +177,8 @@ public class AuthenticationActivity extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Any other result or request code leaves the current region untouched.
-		if(-1 == resultCode && requestCode == 3000)
+		// Any other result or request code leaves the current region untouched.
+		if(RESULT_OK == resultCode && requestCode == 3000)
 		{
 			regionMode = (RegionMode)data.getSerializableExtra("region");
 			String result = null;

@@ -244,9 +244,10 @@ public class DiscussTopicActivity extends TitleActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A new topic comes back with result 201. It is rebuilt from the extras and put at the top
-		// of the list. Missing numeric extras become 0, and a missing time becomes the epoch.
-		if (requestCode == ACTIVITY_CODE_REQUEST_DISSCUSS_TOPIC_ADD && resultCode == 201 && data != null) {
+		// A new topic comes back with the add screen's result code. It is rebuilt from the extras
+		// and put at the top of the list. Missing numeric extras become 0, and a missing time
+		// becomes the epoch.
+		if (requestCode == ACTIVITY_CODE_REQUEST_DISSCUSS_TOPIC_ADD && resultCode == DiscussTopicAddActivity.ACTIVITY_CODE_RESULT_DISCUSS_TOPIC_ADD && data != null) {
 			Discuss discuss = new Discuss();
 			discuss.id = data.getLongExtra(KEY_EXTRA_DISCUSS_TOPIC_ID, 0L);
 			discuss.partner = new PartnerVO();
@@ -263,7 +264,7 @@ public class DiscussTopicActivity extends TitleActivity {
 		
 		// The detail screen returns the reply count as a String extra, so it is parsed to a long.
 		// It is stored at the index saved when the item was clicked.
-		if (requestCode == ACTIVITY_CODE_REQUEST_DISSCUSS_DETAIL && resultCode == 201 && data != null) {
+		if (requestCode == ACTIVITY_CODE_REQUEST_DISSCUSS_DETAIL && resultCode == DiscussTopicDetailActivity.ACTIVITY_CODE_RESULT_DISSCUSS_DETAIL && data != null) {
 			topics.get(position).replyTimes = Long.parseLong(data.getStringExtra(KEY_EXTRA_DISCUSS_TOPIC_REPLIES));
 			adapter.notifyDataSetChanged();
 		}

@@ -167,7 +167,7 @@ public class DiscussTopicAddActivity extends TitleActivity{
 							// gone.
 							postTopic(content);
 						}
-					}).show();;
+					}).show();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class IncomeActivity extends TitleActivity {
 	private TextView balanceTv,balanceTitleTv,balanceUnitTv;
 	private Dialog proDialog;
 	private XListView tradeRecordLv;
-	private List<TradeRecordVO> tradinglList;
+	private List<TradeRecordVO> tradingList;
 	private TradeRecordAdapter tradingAdapter;
 	/**
 	 * Pages are 1-based. page moves forward only in onSuccess.
@@ -43,10 +43,10 @@ public class IncomeActivity extends TitleActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		balanceTv = (TextView) findViewBy(R.id.tv_accountBalance);
-		balanceTitleTv = (TextView) findViewBy(R.id.tv_balanceTitle);
-		balanceUnitTv = (TextView) findViewBy(R.id.tv_accountBalanceUnit);
-		tradeRecordLv = (XListView) findViewBy(R.id.lv_orderHistory);
+		balanceTv = findViewBy(R.id.tv_accountBalance);
+		balanceTitleTv = findViewBy(R.id.tv_balanceTitle);
+		balanceUnitTv = findViewBy(R.id.tv_accountBalanceUnit);
+		tradeRecordLv = findViewBy(R.id.lv_orderHistory);
 		tradeRecordLv.setEmptyView(findViewBy(R.id.tv_emptyData));
 		// Paging is load-more only; the list is never cleared and refetched.
 		tradeRecordLv.setPullRefreshEnable(false);
@@ -56,8 +56,8 @@ public class IncomeActivity extends TitleActivity {
 		titleTv.setText(R.string.myIncome);
 		setLeftBtnIcon(R.drawable.title_btn_back);
 		proDialog = DialogProvider.progressDialog(this);
-		tradinglList = new ArrayList<TradeRecordVO>();
-		tradingAdapter = new TradeRecordAdapter(this, tradinglList);
+		tradingList = new ArrayList<TradeRecordVO>();
+		tradingAdapter = new TradeRecordAdapter(this, tradingList);
 		tradeRecordLv.setAdapter(tradingAdapter);
 		//查询交易记录
 		queryTradeRecord(page, PAGE_SIZE);
@@ -119,7 +119,7 @@ public class IncomeActivity extends TitleActivity {
 					try {
 					String data = jsonObject.getString("data");
 					List<TradeRecordVO> list  = JSON.parseArray(data,TradeRecordVO.class);
-					tradinglList.addAll(list);
+					tradingList.addAll(list);
 					tradingAdapter.notifyDataSetChanged();
 					// A failed page does not advance the counter, so the next load-more asks for
 					// the same page again.

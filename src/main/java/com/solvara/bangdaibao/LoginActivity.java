@@ -226,7 +226,7 @@ public class LoginActivity extends Activity {
 					registerHideFormLl.setVisibility(View.INVISIBLE);
 				}
 				// The mode flips only here, after the labels and rows have been swapped.
-				isLoginMode = !isLoginMode ? true : false;
+				isLoginMode = !isLoginMode;
 			}
 
 			@Override
@@ -275,9 +275,9 @@ public class LoginActivity extends Activity {
 				try {
 					// The partner JSON is cached before the login flag is set. A JSONException is
 					// routed to onFailure, which also sets the flag to FALSE.
-					String patnerJson = jsonObject.get("data").toString();
-					L.v(patnerJson);
-					PartnerUtil.cachePartner(patnerJson, LoginActivity.this);
+					String partnerJson = jsonObject.get("data").toString();
+					L.v(partnerJson);
+					PartnerUtil.cachePartner(partnerJson, LoginActivity.this);
 					// 记录登录标志
 					PartnerUtil.setLoginFlag(PartnerUtil.LoginFlag.TRUE, LoginActivity.this);
 					// 重新连接极光推送

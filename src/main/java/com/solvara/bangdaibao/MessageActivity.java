@@ -63,7 +63,7 @@ public class MessageActivity extends TitleActivity {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				topIndex = mListView.getFirstVisiblePosition();
 			}
-			View v = (View) mListView.getChildAt(0);
+			View v = mListView.getChildAt(0);
 			// With no rows there is no first child, so the offset is 0.
 			scrollTop = (v == null) ? 0 : v.getTop();
 		}

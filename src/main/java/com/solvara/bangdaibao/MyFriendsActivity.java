@@ -23,8 +23,6 @@ public class MyFriendsActivity extends WebviewActivity {
         titleTv.setText("我的好友");
         setLeftBtnIcon(R.drawable.title_btn_back);
         setRightBtnText("邀请");
-        // Sets the size on the button after setRightBtnText, presumably so the invite label's size
-        // sticks.
         rightBtn.setTextSize(15);
         loadData(webView);
     }

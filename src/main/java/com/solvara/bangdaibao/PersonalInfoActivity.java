@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends Activity {
         logout.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Logout runs only after the user confirms. The cancel button has no listener and
                 // just closes the dialog.
                 DialogProvider.alertDialog(PersonalInfoActivity.this, "确认要退出账户吗？", "确认",

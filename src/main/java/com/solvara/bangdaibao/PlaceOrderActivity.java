@@ -126,9 +126,9 @@ public class PlaceOrderActivity extends Activity implements TextWatcher,
 	// 进入行业选择的请求码
 	private final int INDUSTRY_SELECT_REQUEST_CODE = (1 << 9);
 	// 从城市列表返回的结果码
-	private final int REGION_SELECT_RESULT_CODE = (30);
+	private final int REGION_SELECT_RESULT_CODE = 30;
 	// 从行业列表返回的结果码
-	private final int INDUSTRY_SELECT_RESULT_CODE = (20);
+	private final int INDUSTRY_SELECT_RESULT_CODE = 20;
 
 	// 计算收益的延迟时间(毫秒)
 	private final int CALCULATE_INCOME_DELAY = 2000;
@@ -485,8 +485,8 @@ public class PlaceOrderActivity extends Activity implements TextWatcher,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String guanxi = OrderDetailPersonalVO.OwnedHouseProperty.getLabels()[which];
-						estatesTypeTv.setText(guanxi);
+						String house = OrderDetailPersonalVO.OwnedHouseProperty.getLabels()[which];
+						estatesTypeTv.setText(house);
 					}
 				});
 
@@ -848,9 +848,6 @@ public class PlaceOrderActivity extends Activity implements TextWatcher,
 		if (!TextUtils.isEmpty(s)) {
 			handler.sendEmptyMessageDelayed(MSG_CALCULATE_INCOME,
 					CALCULATE_INCOME_DELAY);
-		} else {
-			if (incomeTv != null) {
-			}
 		}
 
 	}

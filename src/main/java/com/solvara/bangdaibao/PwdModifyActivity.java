@@ -60,7 +60,7 @@ public class PwdModifyActivity extends Activity {
 					}
 				});
 
-		btn_pwdNext = (Button) (findViewById(R.id.btn_pwdNext));
+		btn_pwdNext = (Button) findViewById(R.id.btn_pwdNext);
 		btn_pwdNext.setOnClickListener(btnClickListener);
 
 		// The "type" extra must be present. It is matched case-insensitively against "userpwd" and

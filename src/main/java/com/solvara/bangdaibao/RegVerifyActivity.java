@@ -219,10 +219,10 @@ public class RegVerifyActivity extends Activity{
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				try {
-					String patnerJson = jsonObject.get("data").toString();
+					String partnerJson = jsonObject.get("data").toString();
 					// Login state and the cached partner are stored before JPush is initialised
 					// and sets its alias.
-					PartnerUtil.cachePartner(patnerJson, RegVerifyActivity.this);
+					PartnerUtil.cachePartner(partnerJson, RegVerifyActivity.this);
 					PartnerUtil.setLoginFlag(PartnerUtil.LoginFlag.TRUE, RegVerifyActivity.this);
 					//初始化 JPush
 		            JPushInterface.init(getApplicationContext());

@@ -79,7 +79,7 @@ public class WithdrawActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				sumbitOrder();
+				submitWithdraw();
 			}
 		});
 		
@@ -117,7 +117,7 @@ public class WithdrawActivity extends Activity {
 		authStatus = PartnerUtil.checkUserAuth(this);
 		switch (authStatus) {
 		case PENDDING_APPROVE:
-			Dialog dialog1 = DialogProvider.alertDialog(this,
+			Dialog pendingDialog = DialogProvider.alertDialog(this,
 					"正在马不停蹄的为您实名认证，请您耐心等待", "确定", new OnClickListener() {
 						@Override public void onClick(View v) {
 							finish();
@@ -125,7 +125,7 @@ public class WithdrawActivity extends Activity {
 					}, null, null);
 			// Back closes the screen as well as the dialog. Otherwise dismissing the dialog would
 			// leave the withdrawal form usable.
-			dialog1.setOnKeyListener(new OnKeyListener() {
+			pendingDialog.setOnKeyListener(new OnKeyListener() {
 				@Override public boolean onKey(DialogInterface dialog, int keyCode,
 						KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -136,11 +136,11 @@ public class WithdrawActivity extends Activity {
 					return false;
 				}
 			});
-			dialog1.show();
+			pendingDialog.show();
 			break;
 			
 		case REFUSED:
-			Dialog dialog2 = DialogProvider.alertDialog(this,
+			Dialog refusedDialog = DialogProvider.alertDialog(this,
 					"实名认证申请被拒绝，暂不能提现", "确定", new OnClickListener() {
 						@Override public void onClick(View v) {
 							finish();
@@ -156,7 +156,7 @@ public class WithdrawActivity extends Activity {
 							finish();
 						}
 					});
-			dialog2.setOnKeyListener(new OnKeyListener() {
+			refusedDialog.setOnKeyListener(new OnKeyListener() {
 				@Override public boolean onKey(DialogInterface dialog, int keyCode,
 						KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -167,7 +167,7 @@ public class WithdrawActivity extends Activity {
 					return false;
 				}
 			});
-			dialog2.show();
+			refusedDialog.show();
 			break;
 			
 		case NOT_AUTHORIZED:
@@ -295,7 +295,7 @@ public class WithdrawActivity extends Activity {
 	 * account bound. An amount of 100 passes, and a lone decimal point counts as below it. The
 	 * amount is sent as a double, for example "150.5" as 150.5.
 	 */
-	private void sumbitOrder() {
+	private void submitWithdraw() {
 		String withDrawAmount = ed_withdrawAmount.getText().toString().trim();
 		String withDrawPwd = ed_withdrawPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(withDrawAmount)) {
