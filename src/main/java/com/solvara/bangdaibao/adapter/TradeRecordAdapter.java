@@ -71,7 +71,7 @@ public class TradeRecordAdapter extends BaseAdapter {
 		}
 
 		if (dataList != null) {
-			TradeRecordVO trading = (TradeRecordVO) dataList.get(position);
+			TradeRecordVO trading = dataList.get(position);
 			holder.tv_tradingType.setText(trading.type);
 			// Only the "取现" type shows a minus sign and the list_subtract colour; every other type
 			// shows plus and red2.

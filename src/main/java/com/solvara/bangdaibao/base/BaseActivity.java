@@ -12,8 +12,8 @@ import android.widget.Toast;
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initView so that findViewById finds the views.
 		setContentView(getLayoutResId());
 		initView();
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		viewClick(v);
-	};
+	}
 
 	/** 点击事件统一处理 */
 	protected abstract void viewClick(View v);

@@ -31,11 +31,11 @@ public abstract class TitleFragmentActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        container = (LinearLayout) findViewBy(R.id.container);
-        titleBar = (RelativeLayout) findViewBy(R.id.titleBar);
-        leftBtn = (Button) findViewBy(R.id.leftBtn);
-        rightBtn = (Button) findViewBy(R.id.rightBtn);
-        titleTv = (TextView) findViewBy(R.id.titleTv);
+        container = findViewBy(R.id.container);
+        titleBar = findViewBy(R.id.titleBar);
+        leftBtn = findViewBy(R.id.leftBtn);
+        rightBtn = findViewBy(R.id.rightBtn);
+        titleTv = findViewBy(R.id.titleTv);
         splitLine = findViewBy(R.id.splitLine);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -52,7 +52,7 @@ public abstract class TitleFragmentActivity extends BaseFragmentActivity {
         if (R.id.leftBtn == v.getId()) {
             leftBtnClick(v);
         } else if (R.id.rightBtn == v.getId()) {
-            RightBtnClick(v);
+            rightBtnClick(v);
         } else {
             super.onClick(v);
         }
@@ -65,7 +65,7 @@ public abstract class TitleFragmentActivity extends BaseFragmentActivity {
         finish();
     }
 
-    public void RightBtnClick(View v) {
+    public void rightBtnClick(View v) {
     }
 
     /**

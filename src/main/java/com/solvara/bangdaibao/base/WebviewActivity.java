@@ -56,11 +56,11 @@ public abstract class WebviewActivity extends TitleActivity {
             } else {
                 webView.setVisibility(View.VISIBLE);
             }
-        };
+        }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             receivedError = true;
-        };
+        }
     };
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -79,13 +79,13 @@ public abstract class WebviewActivity extends TitleActivity {
     @Override
     protected void initView() {
         super.initView();
-        webView = (WebView) findViewBy(R.id.webView);
+        webView = findViewBy(R.id.webView);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
         webView.getSettings().setJavaScriptEnabled(true); // 支持JS语法
-        errorView = (RelativeLayout) findViewBy(R.id.errorView);
-        errorHint = (TextView) findViewBy(R.id.errorHint);
-        progressBar = (ProgressBar) findViewBy(R.id.progressBar);
+        errorView = findViewBy(R.id.errorView);
+        errorHint = findViewBy(R.id.errorHint);
+        progressBar = findViewBy(R.id.progressBar);
         progressDialog = DialogProvider.progressDialog(this);
     }
 
@@ -125,12 +125,12 @@ public abstract class WebviewActivity extends TitleActivity {
         String imei = DeviceUtil.getIMEI(this);
         String imsi = DeviceUtil.getIMSI(this);
 
-        String loaclIdentifier = new IdentifierManager(this).getIdentifier();
+        String localIdentifier = new IdentifierManager(this).getIdentifier();
         // When all three device ids are null, the stored local identifier goes out as android_id
         // and imei/imsi are left out. Otherwise all three are put as they are, null values
         // included.
         if (androidId == null && imei == null && imsi == null) {
-            header.put("android_id", loaclIdentifier);
+            header.put("android_id", localIdentifier);
         } else {
             header.put("android_id", androidId);
             header.put("imei", imei);

@@ -54,11 +54,11 @@ public abstract class WebviewFragment extends TitleFragment {
             } else {
                 webView.setVisibility(View.VISIBLE);
             }
-        };
+        }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             receivedError = true;
-        };
+        }
     };
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -77,13 +77,13 @@ public abstract class WebviewFragment extends TitleFragment {
     @Override
     protected void initView() {
         super.initView();
-        webView = (WebView) findViewBy(R.id.webView);
+        webView = findViewBy(R.id.webView);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
         webView.getSettings().setJavaScriptEnabled(true); // 支持JS语法
-        errorView = (RelativeLayout) findViewBy(R.id.errorView);
-        errorHint = (TextView) findViewBy(R.id.errorHint);
-        progressBar = (ProgressBar) findViewBy(R.id.progressBar);
+        errorView = findViewBy(R.id.errorView);
+        errorHint = findViewBy(R.id.errorHint);
+        progressBar = findViewBy(R.id.progressBar);
         progressDialog = DialogProvider.progressDialog(activity);
     }
 
@@ -122,11 +122,11 @@ public abstract class WebviewFragment extends TitleFragment {
         String imei = DeviceUtil.getIMEI(activity);
         String imsi = DeviceUtil.getIMSI(activity);
 
-        String loaclIdentifier = new IdentifierManager(activity).getIdentifier();
+        String localIdentifier = new IdentifierManager(activity).getIdentifier();
         // If no device id is available, the stored local identifier stands in as android_id.
         // Otherwise all three go out, including any null ones.
         if (androidId == null && imei == null && imsi == null) {
-            header.put("android_id", loaclIdentifier);
+            header.put("android_id", localIdentifier);
         } else {
             header.put("android_id", androidId);
             header.put("imei", imei);

@@ -126,9 +126,6 @@ public class MessageSQLiteDao {
     public List<Message> query(String ordersn, String limit) {
         ordersn = ordersn == null ? PreferencesUtil.getOrderSn(context) : ordersn;
 
-        if (limit != null && !limit.contains(",")) {
-        }
-
         List<Message> msgList = new ArrayList<Message>();
         db = helper.getReadableDatabase();
         // time is TEXT, so the descending sort is by string. Times need a format whose text order

@@ -156,12 +156,12 @@ public class MoreFragment extends Fragment {
     @SuppressLint("InflateParams")
     private void showCallWin(String salesName) {
         dialog = new Dialog(getActivity(), R.style.AlertView_CountRule);
-        View vv = LayoutInflater.from(getActivity()).inflate(
+        View contentView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.call_popwin, null);
-        salesLayout = (LinearLayout)vv.findViewById(R.id.contactSales);
-        salesTv = (TextView)vv.findViewById(R.id.tv_contactSales);
-        serviceLayout = (LinearLayout)vv.findViewById(R.id.contactServices);
-        serviceTv = (TextView)vv.findViewById(R.id.tv_contactServices);
+        salesLayout = (LinearLayout)contentView.findViewById(R.id.contactSales);
+        salesTv = (TextView)contentView.findViewById(R.id.tv_contactSales);
+        serviceLayout = (LinearLayout)contentView.findViewById(R.id.contactServices);
+        serviceTv = (TextView)contentView.findViewById(R.id.tv_contactServices);
         if (TextUtils.isEmpty(salesName) || TextUtils.isEmpty(salesTel)) {
             salesLayout.setVisibility(View.GONE);
         } else {
@@ -170,7 +170,7 @@ public class MoreFragment extends Fragment {
         }
         serviceLayout.setVisibility(View.VISIBLE);
         serviceTv.setText(CustomerServiceUtil.getServiceTel());
-        dialog.setContentView(vv);
+        dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
         salesLayout.setOnClickListener(callListener);
         serviceLayout.setOnClickListener(callListener);

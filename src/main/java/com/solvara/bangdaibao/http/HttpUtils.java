@@ -90,9 +90,9 @@ public class HttpUtils {
             String androidId = DeviceUtil.getAndID(context);
             String imei = DeviceUtil.getIMEI(context);
             String imsi = DeviceUtil.getIMSI(context);
-            String loaclIdentifier = new IdentifierManager(context).getIdentifier();
+            String localIdentifier = new IdentifierManager(context).getIdentifier();
             if (androidId == null && imei == null && imsi == null) {
-                client.addHeader(ANDROID_ID_KEY, loaclIdentifier);
+                client.addHeader(ANDROID_ID_KEY, localIdentifier);
             } else {
                 client.addHeader(ANDROID_ID_KEY, androidId);
                 client.addHeader(IMEI_KEY, imei);
@@ -108,8 +108,7 @@ public class HttpUtils {
     }
 
     public static String getSessionId(Context context) {
-        String sessionID = CookieUtils.get(SESSION_ID, context);
-        return sessionID;
+        return CookieUtils.get(SESSION_ID, context);
     }
 
     private static void log(String msg) {

@@ -120,12 +120,12 @@ public class AppManagerService extends Service {
 				inStream = conn.getInputStream();
 				outStream = new FileOutputStream(installFile);
 				byte[] buffer = new byte[8192];
-				int compleSize = 0, lengthOfData = 0, updatePro = 0, progress = 0;
+				int completeSize = 0, lengthOfData = 0, updatePro = 0, progress = 0;
 				while ((lengthOfData = inStream.read(buffer)) != -1) {
 					outStream.write(buffer, 0, lengthOfData);
-					compleSize += lengthOfData;
+					completeSize += lengthOfData;
 					// computed in long so large files do not overflow
-					progress = (int) (compleSize * 100L / totalSize);
+					progress = (int) (completeSize * 100L / totalSize);
 					Log.v("", progress + "");
 					// Notifies only when progress grows by at least one whole percent. That gives
 					// at most about 100 updates rather than one per 8 KB buffer.
@@ -185,7 +185,6 @@ public class AppManagerService extends Service {
 			Log.v("", "线程结束");		
 			// Stops the whole service after any thread ends, whether it succeeded or failed.
 			AppManagerService.this.stopSelf();
-			return;
 		}
 
 		/**

@@ -30,7 +30,7 @@ public class JPushReceiver extends BroadcastReceiver {
 		String orderId = "", title = "",  message = "",
 				extra = "", time = "" + System.currentTimeMillis();
 		int type = 0, read = 0;
-		String orderSn = PreferencesUtil.getString(context, "orderSn", "");;
+		String orderSn = PreferencesUtil.getString(context, "orderSn", "");
 		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
 			message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 			extra = bundle.getString(JPushInterface.EXTRA_EXTRA);

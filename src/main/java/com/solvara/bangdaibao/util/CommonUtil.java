@@ -24,8 +24,8 @@ public class CommonUtil {
 
 		// IDCardVerify reports problems as a message; an empty result means the number passed
 		// every check.
-		IDCardVerify vidVerify = new IDCardVerify();
-		String result = vidVerify.verify(id);
+		IDCardVerify idCardVerify = new IDCardVerify();
+		String result = idCardVerify.verify(id);
 		return TextUtils.isEmpty(result);
 	}
 
@@ -152,9 +152,9 @@ public class CommonUtil {
 	public static boolean notAllChinese(String str){
 		boolean flag = false;
 		for (int i = 0; i < str.length(); i++) {
-		    char ss = str.charAt(i);
-		    boolean s = String.valueOf(ss).matches("[\u4E00-\u9FA5]");// 中文范围
-		    if(!s){
+		    char ch = str.charAt(i);
+		    boolean isChinese = String.valueOf(ch).matches("[\u4E00-\u9FA5]");// 中文范围
+		    if(!isChinese){
 		    	flag =true;
 		    	return flag;
 		    }

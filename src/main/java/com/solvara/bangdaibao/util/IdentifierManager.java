@@ -155,11 +155,7 @@ public class IdentifierManager {
 	}
 
 	private boolean existSDCard() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			return true;
-		} else {
-			return false;
-		}
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 }

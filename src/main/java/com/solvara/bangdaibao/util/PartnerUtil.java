@@ -87,8 +87,7 @@ public class PartnerUtil {
     public static PartnerVO getPartner(Context context) {
         String partnerJSONString = CookieUtils.get(PARTNER_INFO, context);
         // A missing cookie gives null; an empty one becomes null in the string overload.
-        PartnerVO parnter = partnerJSONString == null ? null : getPartner(partnerJSONString);
-        return parnter;
+        return partnerJSONString == null ? null : getPartner(partnerJSONString);
     }
 
     /**

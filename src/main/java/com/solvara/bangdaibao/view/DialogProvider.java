@@ -71,9 +71,9 @@ public class DialogProvider {
                 }
             });
 
-            Button rigthBtn = (Button) view.findViewById(R.id.rightBtn);
-            rigthBtn.setText(secondBtnText);
-            rigthBtn.setOnClickListener(new View.OnClickListener() {
+            Button rightBtn = (Button) view.findViewById(R.id.rightBtn);
+            rightBtn.setText(secondBtnText);
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(secondBtnListener!=null)
