@@ -24,10 +24,13 @@ public class CookieUtils {
     private static void init(Context context) {
         if (cookieStore == null) {
             lock.lock();
-            if (cookieStore == null) {
-                cookieStore = new PersistentCookieStore(context);
+            try {
+                if (cookieStore == null) {
+                    cookieStore = new PersistentCookieStore(context);
+                }
+            } finally {
+                lock.unlock();
             }
-            lock.unlock();
         }
     }
 
